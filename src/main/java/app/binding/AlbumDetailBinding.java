@@ -1,0 +1,40 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.o_2;
+
+import app.albumdetail.AlbumDetailViewModel;
+
+import com.alexvasilkov.gestures.views.GestureImageView;
+
+/**
+ * Holds the image and toolbar views plus the view model; subclasses decide how a new view model is
+ * applied.
+ */
+public abstract class AlbumDetailBinding extends o_2 {
+    public final GestureImageView image;
+    protected AlbumDetailViewModel mViewModel;
+    public final Toolbar toolbar;
+
+    protected AlbumDetailBinding(Object obj, View view, int i, GestureImageView gestureImageView, Toolbar toolbar) {
+        super(obj, view, i);
+        this.image = gestureImageView;
+        this.toolbar = toolbar;
+    }
+
+    public static AlbumDetailBinding inflate(LayoutInflater layoutInflater) {
+        // Runs before delegating, so both overloads behave alike apart from the component.
+        androidx.databinding.f_2.d();
+        return inflate(layoutInflater, null);
+    }
+
+    public static AlbumDetailBinding inflate(LayoutInflater layoutInflater, Object component) {
+        // The cast assumes the result is this binding type.
+        return (AlbumDetailBinding) o_2.w(layoutInflater, 2131492898, null, false, component);
+    }
+
+    public abstract void setViewModel(AlbumDetailViewModel albumDetailViewModel);
+}

@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.o_2;
+
+import app.setting.SettingViewModel;
+
+import com.selleria.mycoupon.v2.ui.setting.SettingActivity;
+
+/**
+ * Settings screen binding exposing the action bar and its shadow. The activity and view model are
+ * set through the abstract setters.
+ */
+public abstract class SettingBinding extends o_2 {
+
+public final Toolbar actionbar;
+protected SettingActivity mActivity;
+protected SettingViewModel mViewModel;
+public final View toolbarShadow;
+protected SettingBinding(Object _bindingComponent, View _root, int _localFieldCount, Toolbar actionbar, View toolbarShadow) {
+super(_bindingComponent, _root, _localFieldCount);
+this.actionbar = actionbar;
+this.toolbarShadow = toolbarShadow;
+}
+public abstract void setActivity(SettingActivity activity);
+
+public abstract void setViewModel(SettingViewModel viewModel);
+
+public static SettingBinding inflate(LayoutInflater inflater) {
+// Runs before delegating, so both overloads behave alike apart from the component.
+androidx.databinding.f_2.d();
+return inflate(inflater, null);
+}
+
+
+public static SettingBinding inflate(LayoutInflater inflater, Object component) {
+// The cast assumes the result is this binding type.
+return (SettingBinding)o_2.w(inflater, 2131492907, null, false, component);
+}
+}

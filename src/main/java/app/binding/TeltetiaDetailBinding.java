@@ -1,0 +1,52 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.o_2;
+
+import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailActivity;
+import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailViewModel;
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Activity screen binding whose content comes from an included layout; it exposes the app bar,
+ * coordinator, toolbar and its shadow.
+ */
+public abstract class TeltetiaDetailBinding extends o_2 {
+
+/**
+ * The activity and view model are set through the abstract setters and read during rebinding.
+ */
+protected TeltetiaDetailActivity mActivity;
+public final AppBarLayout appBar;
+public final TeltetiaDetailBinding2 contentTeltetiaView;
+public final CoordinatorLayout coordinator;
+protected TeltetiaDetailViewModel mViewModel;
+public final Toolbar toolbar;
+public final View toolbarShadow;
+protected TeltetiaDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, TeltetiaDetailBinding2 contentTeltetiaView, CoordinatorLayout coordinator, Toolbar toolbar, View toolbarShadow) {
+super(_bindingComponent, _root, _localFieldCount);
+this.appBar = appBar;
+this.contentTeltetiaView = contentTeltetiaView;
+this.coordinator = coordinator;
+this.toolbar = toolbar;
+this.toolbarShadow = toolbarShadow;
+}
+public abstract void setActivity(TeltetiaDetailActivity activity);
+
+public abstract void setViewModel(TeltetiaDetailViewModel viewModel);
+
+public static TeltetiaDetailBinding inflate(LayoutInflater inflater) {
+// Runs before delegating, so both overloads behave alike apart from the component.
+androidx.databinding.f_2.d();
+return inflate(inflater, null);
+}
+
+
+public static TeltetiaDetailBinding inflate(LayoutInflater inflater, Object component) {
+return (TeltetiaDetailBinding)o_2.w(inflater, 2131492901, null, false, component);
+}
+}

@@ -1,0 +1,142 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailActivity;
+import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailViewModel;
+import com.selleria.mycoupon.widget.PointSpentHistoryView;
+
+/**
+ * Abstract base that holds the gift detail views and the two bound variables. A subclass
+ * implements the setters and the binding logic.
+ */
+public abstract class TeltetiaDetailBinding2 extends ViewDataBinding {
+  // variables
+
+  protected TeltetiaDetailViewModel detailModel;
+  protected TeltetiaDetailActivity detailActivity;
+  @NonNull
+  public final android.widget.ImageButton backButton;
+
+  @NonNull
+  public final android.widget.ImageButton shareButton;
+
+  @NonNull
+  public final android.widget.ImageView qrImage;
+
+  @NonNull
+  public final android.widget.ImageView thumbnailImage;
+
+  @NonNull
+  public final android.widget.ImageView iconImage;
+
+  @NonNull
+  public final android.widget.ImageView logoImage;
+
+  @NonNull
+  public final android.widget.LinearLayout pointsLayout;
+
+  @NonNull
+  public final android.widget.LinearLayout historyLayout;
+
+
+  @NonNull
+  public final androidx.core.widget.NestedScrollView scrollView;
+
+  @NonNull
+  public final android.widget.ProgressBar progressBar;
+
+  @NonNull
+  public final PointSpentHistoryView pointsHistory;
+
+
+  @NonNull
+  public final android.widget.TextView titleText;
+
+  @NonNull
+  public final android.widget.TextView codeText;
+
+  @NonNull
+  public final android.widget.TextView expiryText;
+
+  @NonNull
+  public final android.widget.TextView statusText;
+
+  @NonNull
+  public final android.widget.TextView priceText;
+
+  @NonNull
+  public final android.widget.TextView descriptionText;
+
+  @NonNull
+  public final android.widget.TextView balanceText;
+
+  @NonNull
+  public final android.widget.TextView amountText;
+
+  @NonNull
+  public final android.widget.TextView dateText;
+
+  protected TeltetiaDetailBinding2(@NonNull Object _bindingComponent, @NonNull View _root,
+      int _localFieldCount
+          , @NonNull android.widget.ImageButton backButton
+          , @NonNull android.widget.ImageButton shareButton
+          , @NonNull android.widget.ImageView qrImage
+          , @NonNull android.widget.ImageView thumbnailImage
+          , @NonNull android.widget.ImageView iconImage
+          , @NonNull android.widget.ImageView logoImage
+          , @NonNull android.widget.LinearLayout pointsLayout
+          , @NonNull android.widget.LinearLayout historyLayout
+          , @NonNull androidx.core.widget.NestedScrollView scrollView
+          , @NonNull android.widget.ProgressBar progressBar
+          , @NonNull PointSpentHistoryView pointsHistory
+          , @NonNull android.widget.TextView titleText
+          , @NonNull android.widget.TextView codeText
+          , @NonNull android.widget.TextView expiryText
+          , @NonNull android.widget.TextView statusText
+          , @NonNull android.widget.TextView priceText
+          , @NonNull android.widget.TextView descriptionText
+          , @NonNull android.widget.TextView balanceText
+          , @NonNull android.widget.TextView amountText
+          , @NonNull android.widget.TextView dateText
+      ) {
+    // _localFieldCount sizes the observed-field slots in ViewDataBinding, so a subclass must
+    // register only ids below that count.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.backButton = backButton;
+    this.shareButton = shareButton;
+    this.qrImage = qrImage;
+    this.thumbnailImage = thumbnailImage;
+    this.iconImage = iconImage;
+    this.logoImage = logoImage;
+    this.pointsLayout = pointsLayout;
+    this.historyLayout = historyLayout;
+    this.scrollView = scrollView;
+    this.progressBar = progressBar;
+    this.pointsHistory = pointsHistory;
+    this.titleText = titleText;
+    this.codeText = codeText;
+    this.expiryText = expiryText;
+    this.statusText = statusText;
+    this.priceText = priceText;
+    this.descriptionText = descriptionText;
+    this.balanceText = balanceText;
+    this.amountText = amountText;
+    this.dateText = dateText;
+  }
+
+  /**
+   * Accepts null. A subclass is expected to store the value in detailModel and schedule a rebind.
+   */
+  public abstract void setViewModel(@Nullable TeltetiaDetailViewModel detailModel);
+
+
+  /**
+   * Accepts null. A subclass is expected to store the value in detailActivity.
+   */
+  public abstract void setActivity(@Nullable TeltetiaDetailActivity detailActivity);
+}

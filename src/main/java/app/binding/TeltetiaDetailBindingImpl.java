@@ -1,0 +1,137 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.o_2;
+import androidx.lifecycle.s_2;
+
+import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailActivity;
+import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailViewModel;
+import com.google.android.material.appbar.AppBarLayout;
+
+public class TeltetiaDetailBindingImpl  extends TeltetiaDetailBinding  {
+
+private static final i_2 sIncludes;
+private static final SparseIntArray sViewsWithIds;
+static {
+sIncludes = new i_2(7);
+// Index 1 holds the included layout, placed at slot 3, which becomes contentTeltetiaView.
+sIncludes.a(1, new String[]{"content_teltetia_view_v2"}, new int[]{3}, new int[]{2131492924});
+sViewsWithIds = new SparseIntArray();
+// Slots 4, 5 and 6 become the app bar, toolbar and shadow.
+sViewsWithIds.put(2131296368, 4);
+sViewsWithIds.put(2131296998, 5);
+sViewsWithIds.put(2131297036, 6);
+}
+private final FrameBinding mboundView0;
+private final LinearLayout mboundView01;
+// dirty bits: 0x1 content view, 0x2 activity, 0x4 view model, 0x8 invalidate all
+private long mDirtyFlags = -1;
+public TeltetiaDetailBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+this(bindingComponent, root, o_2.A(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+}
+private TeltetiaDetailBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+// One observed field: the included binding, local id 0 in B.
+super(bindingComponent, root, 1
+, (AppBarLayout) bindings[4]
+, (TeltetiaDetailBinding2) bindings[3]
+, (CoordinatorLayout) bindings[1]
+, (Toolbar) bindings[5]
+, (View) bindings[6]
+);
+I(contentTeltetiaView);
+this.coordinator.setTag(null);
+this.mboundView01 = (LinearLayout) bindings[0];
+this.mboundView01.setTag(null);
+this.mboundView0 = (FrameBinding) ((bindings[2]) != null ? FrameBinding.bind((View) bindings[2]) : null);
+K(root);
+x();
+}
+@Override
+protected boolean B(int index, Object localFieldObject, int fieldId) {
+switch (index) {
+case 0 :
+return onChangeContentViewModel((TeltetiaDetailBinding2) localFieldObject, fieldId);
+}
+return false;
+}
+private boolean onChangeContentViewModel(TeltetiaDetailBinding2 ContentViewModel, int fieldId) {
+if (fieldId == 0) {
+synchronized(this) {
+    mDirtyFlags |= 0x1L;
+}
+return true;
+}
+return false;
+}
+@Override
+public void J(s_2 lifecycleOwner) {
+super.J(lifecycleOwner);
+// Forwards the owner, so the included layout observes under the same lifecycle.
+this.contentTeltetiaView.J(lifecycleOwner);
+}
+@Override
+public void setActivity(TeltetiaDetailActivity Activity) {
+this.mActivity = Activity;
+synchronized(this) {
+mDirtyFlags |= 0x2L;
+}
+e(1);
+super.F();
+}
+@Override
+public void setViewModel(TeltetiaDetailViewModel ViewModel) {
+this.mViewModel = ViewModel;
+synchronized(this) {
+mDirtyFlags |= 0x4L;
+}
+e(2);
+super.F();
+}
+@Override
+protected void l() {
+long dirtyFlags = 0;
+synchronized(this) {
+dirtyFlags = mDirtyFlags;
+mDirtyFlags = 0;
+}
+TeltetiaDetailActivity Activity = mActivity;
+TeltetiaDetailViewModel ViewModel = mViewModel;
+// 0xa = 0x2|0x8: a new activity or a full refresh.
+if ((dirtyFlags & 0xaL) != 0) {
+    this.contentTeltetiaView.O(Activity);
+}
+// 0xc = 0x4|0x8: a new view model or a full refresh.
+if ((dirtyFlags & 0xcL) != 0) {
+    this.contentTeltetiaView.P(ViewModel);
+}
+// Runs on every pass, regardless of dirty bits.
+o_2.n(this.contentTeltetiaView);
+}
+@Override
+public void x() {
+synchronized(this) {
+    mDirtyFlags = 0x8L;
+}
+// Also resets the included binding, so both refresh together.
+contentTeltetiaView.x();
+super.F();
+}
+@Override
+public boolean v() {
+synchronized(this) {
+    if (mDirtyFlags != 0) {
+        return true;
+    }
+}
+// Also checked outside the lock: pending work in the included binding counts as pending here.
+if (contentTeltetiaView.v()) {
+    return true;
+}
+return false;
+}
+}

@@ -1,0 +1,79 @@
+package app.model;
+
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.x0_2;
+
+/**
+ * One spent entry: an amount and the time it was used; toBackupItem copies both but not the id.
+ */
+public class TeltetiaSpentModel extends RealmObject implements x0_2 {
+    public TeltetiaSpentModel() {
+        // Proxies run K() before any default below is set.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).K();
+        }
+        // Id -1 until assigned; amount and using time both start at 0.
+        setId(-1);
+        y(0);
+        w(0);
+    }
+
+    @Override
+    public long I() {
+        return subtractionValue;
+    }
+
+    @Override
+    public long U() {
+        return usingTime;
+    }
+
+    @Override
+    public void w(long usingTime) {
+        this.usingTime = usingTime;
+    }
+
+    @Override
+    public void y(long subtractionValue) {
+        this.subtractionValue = subtractionValue;
+    }
+
+
+    public long getSubtractionValue() {
+        return I();
+    }
+
+    public long getUsingTime() {
+        return U();
+    }
+
+    public void setSubtractionValue(long subtractionAmount) {
+        y(subtractionAmount);
+    }
+
+    public void setUsingTime(long usingTime) {
+        w(usingTime);
+    }
+
+    /**
+     * Goes through a(), which returns the same id field setId writes.
+     */
+    public long getId() {
+        return a();
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    private long id;
+
+    @Override
+    public long a() {
+        return id;
+    }
+
+    private long usingTime;
+    private long subtractionValue;
+}

@@ -1,0 +1,52 @@
+package app.play.client;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+
+/**
+ * Brings a callback added late up to the owner's current state. Steps run in rising order, so
+ * state 3 calls f, j, then h.
+ */
+final class LifecycleRestoreTask implements Runnable {
+  LifecycleRestoreTask(LifecycleFragment lifecycleFragment, LifecycleCallback lifecycleCallback, String str) {
+    this.owner = lifecycleFragment;
+    this.callback = lifecycleCallback;
+    this.key = str;
+  }
+
+  @Override
+  public final void run() {
+    LifecycleFragment lifecycleFragment = this.owner;
+    if (LifecycleFragment.getState(lifecycleFragment) > 0) {
+      LifecycleCallback lifecycleCallback = this.callback;
+      Bundle bundle = null;
+      // With no saved state the callback gets a null bundle; otherwise it gets the bundle stored
+      // under key.
+      if (LifecycleFragment.getSavedState(lifecycleFragment) != null) {
+        String str = this.key;
+        bundle = LifecycleFragment.getSavedState(lifecycleFragment).getBundle(str);
+      }
+      lifecycleCallback.f(bundle);
+    }
+    // The state is read again before each step.
+    if (LifecycleFragment.getState(this.owner) >= 2) {
+      this.callback.j();
+    }
+    if (LifecycleFragment.getState(this.owner) >= 3) {
+      this.callback.h();
+    }
+    if (LifecycleFragment.getState(this.owner) >= 4) {
+      this.callback.k();
+    }
+    if (LifecycleFragment.getState(this.owner) >= 5) {
+      this.callback.g();
+    }
+  }
+
+  final LifecycleCallback callback;
+
+  final LifecycleFragment owner;
+
+  final String key;
+}

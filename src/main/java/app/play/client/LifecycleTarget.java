@@ -1,0 +1,38 @@
+package app.play.client;
+
+import android.app.Activity;
+
+import androidx.fragment.app.j_2;
+
+import common.Checks;
+
+/**
+ * The getters cast without a check; call isActivity or isFragment first.
+ */
+public class LifecycleTarget {
+
+  private final Object target;
+
+  public LifecycleTarget(Activity activity) {
+    // Rejects a null activity.
+    Checks.checkNotNull(activity, "Activity must not be null");
+    this.target = activity;
+  }
+
+  public final Activity getActivity() {
+    return (Activity) this.target;
+  }
+
+  public final j_2 getFragment() {
+    return (j_2) this.target;
+  }
+
+  public final boolean isActivity() {
+    return this.target instanceof Activity;
+  }
+
+  public final boolean isFragment() {
+    return this.target instanceof j_2;
+  }
+
+}

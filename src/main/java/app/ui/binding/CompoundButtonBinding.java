@@ -1,0 +1,39 @@
+package app.ui.binding;
+
+import android.widget.CompoundButton;
+
+import androidx.databinding.g_2;
+
+public abstract class CompoundButtonBinding {
+
+    /**
+     * Calls setChecked only when the value differs, so a matching state fires no checked-change
+     * listener and starts no binding loop.
+     */
+    public static void setCheckedIfChanged(CompoundButton iCompoundButton,
+            boolean z) {
+        if (iCompoundButton.isChecked() != z) {
+            iCompoundButton.setChecked(z);
+        }
+    }
+
+    public static void setCheckedChangeListener(CompoundButton button,
+                                                final CompoundButton.OnCheckedChangeListener listener, g_2 attrChanged) {
+        // With no change notifier, the given listener is installed as is, and may be null.
+        if (attrChanged == null) {
+            button.setOnCheckedChangeListener(listener);
+        } else {
+            button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton,
+                        boolean z) {
+                    // The listener may be null; it is then skipped.
+                    if (listener != null) {
+                        listener.onCheckedChanged(compoundButton, z);
+                    }
+                    throw null;
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.selleria.mycoupon.v2.ui.setting;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for SettingActivity only: injection casts this to that type, so any other subclass fails.
+ */
+public abstract class SettingBaseActivity extends base.BaseActivity implements components.GeneratedComponentManager {
+
+    /**
+     * Volatile so a thread that skips the lock still sees a fully built manager.
+     */
+    private volatile managers.ActivityComponentManager componentManager;
+
+    private final Object lock = new Object();
+
+    /**
+     * Keeps members injected at most once per instance.
+     */
+    private boolean injected = false;
+
+    private managers.SavedStateHandleHolder lifecycleComponent;
+
+    SettingBaseActivity() {
+        // Registered in the constructor so injection runs as soon as a context exists.
+        registerInjectionListener();
+    }
+
+    private void injectDependencies() {
+        // Without a component-providing Application the holder stays null and onDestroy skips
+        // clearing it.
+        if (getApplication() instanceof components.GeneratedComponentManager) {
+            lifecycleComponent = componentManager().getSavedStateHandleHolder();
+            // Only a fresh holder receives the creation extras.
+            if (lifecycleComponent.isInvalid()) {
+                lifecycleComponent.setExtras(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    private void registerInjectionListener() {
+        addOnContextAvailableListener(
+                new contextaware.OnContextAvailableListener() {
+                    @Override
+                    public void onContextAvailable(Context context) {
+                        injectActivity();
+                    }
+                });
+    }
+
+    /**
+     * Overridable hook, called at most once, under the lock.
+     */
+    protected managers.ActivityComponentManager createComponentManager() {
+        return new managers.ActivityComponentManager(this);
+    }
+
+    public final managers.ActivityComponentManager componentManager() {
+        // Created lazily once, guarded by double-checked locking.
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    protected void injectActivity() {
+        if (!injected) {
+            injected = true;
+            // Throws ClassCastException unless the component implements SettingActivityInjector.
+            settinginject.SettingActivityInjector settingActivityComponent = (settinginject.SettingActivityInjector) generatedComponent();
+            SettingActivity settingActivity = (SettingActivity) components.UnsafeCasts.unsafeCast(this);
+            settingActivityComponent.injectSettingActivity(settingActivity);
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the platform default factory so ViewModels can be built from the component.
+        return factories.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        injectDependencies();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null when onCreate never ran or the holder was skipped.
+        if (lifecycleComponent != null) {
+            lifecycleComponent.clear();
+        }
+    }
+}

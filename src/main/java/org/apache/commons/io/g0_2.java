@@ -1,0 +1,32 @@
+package org.apache.commons.io;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.apache.commons.io.function.IOSupplier;
+
+/**
+ *  calls:
+ * <pre>{@code
+ * {@link FileUtils#c(File, File)}
+ * }</pre>
+ */
+public final class g0_2 implements IOSupplier {
+
+    public final File a;
+    public final File b;
+
+    /**
+     * Both files are fixed here, and get() always passes the source first and the destination
+     * second.
+     */
+    public g0_2(final File sourceFile, final File destinationFile) {
+        this.a = sourceFile;
+        this.b = destinationFile;
+    }
+
+    @Override
+    public final Object get() throws IOException {
+        return FileUtils.c(a, b);
+    }
+}

@@ -1,0 +1,31 @@
+package org.apache.commons.io;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.apache.commons.io.function.IOSupplier;
+
+/**
+ *  calls:
+ * <pre>{@code
+ * {@link FileUtils#p(File, long)}
+ * }</pre>
+ */
+public final class k0_2 implements IOSupplier {
+
+    public final File a;
+    /**
+     * The size is a primitive long, so unlike the file it can never be null.
+     */
+    public final long b;
+
+    public k0_2(final File file, final long size) {
+        this.a = file;
+        this.b = size;
+    }
+
+    @Override
+    public final Object get() throws IOException {
+        return FileUtils.p(a, b);
+    }
+}
