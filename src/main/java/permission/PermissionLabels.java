@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.AppLogger;
+import logging.AppLogger;
 
 /**
  * Maps permission names to display strings and chooses which permissions to request on the running

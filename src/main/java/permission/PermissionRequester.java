@@ -18,7 +18,7 @@ import androidx.fragment.app.j_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.coupon.notify.Logger;
+import static logging.AppLogger.Logger;
 
 /**
  * Static helpers that check runtime permissions and request them. When the system will no longer

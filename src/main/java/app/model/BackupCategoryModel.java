@@ -4,15 +4,14 @@ import com.selleria.mycoupon.model.backup.BackupCategory;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.t0_2;
 
 /**
- * Category record; the public getters and setters forward to the abstract accessors.
+ * Category record; the public getters and setters forward to the short accessors.
  */
-public abstract class BackupCategoryModel extends RealmObject implements t0_2 {
+public class BackupCategoryModel extends RealmObject {
     public BackupCategoryModel() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).K();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Defaults are empty name, primary and text color -1, and the default flag true.
         setId(-1);
@@ -40,32 +39,41 @@ public abstract class BackupCategoryModel extends RealmObject implements t0_2 {
         }
     }
 
-    @Override
-    public abstract long a();
+    public long a() {
+        return id;
+    }
 
-    @Override
-    public abstract void b(int i);
+    public void b(int textColor) {
+        this.textColor = textColor;
+    }
 
-    @Override
-    public abstract int c();
+    public int c() {
+        return textColor;
+    }
 
-    @Override
-    public abstract void g(String str);
+    public void g(String name) {
+        this.name = name;
+    }
 
-    @Override
-    public abstract void k(int i);
+    public void k(int primaryColor) {
+        this.primaryColor = primaryColor;
+    }
 
-    @Override
-    public abstract int l();
+    public int l() {
+        return primaryColor;
+    }
 
-    @Override
-    public abstract String m();
+    public String m() {
+        return name;
+    }
 
-    @Override
-    public abstract void n0(boolean z);
+    public void n0(boolean isDefault) {
+        this.isDefault = isDefault;
+    }
 
-    @Override
-    public abstract boolean o0();
+    public boolean o0() {
+        return isDefault;
+    }
 
 
     public String getName() {
@@ -100,5 +108,13 @@ public abstract class BackupCategoryModel extends RealmObject implements t0_2 {
         return a();
     }
 
-    public abstract void setId(long j);
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    private long id;
+    private String name;
+    private int primaryColor;
+    private int textColor;
+    private boolean isDefault;
 }

@@ -7,7 +7,6 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.Sort;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.v0_2;
 
 import java.util.ArrayList;
 
@@ -15,11 +14,11 @@ import java.util.ArrayList;
  * Teltetia record whose fields live here; the public getters and setters forward to the short
  * accessors.
  */
-public class BackupTeltetiaModel extends RealmObject implements v0_2 {
+public class BackupTeltetiaModel extends RealmObject {
     public BackupTeltetiaModel() {
         // Proxies run K() before any default below is set.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).K();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Defaults: id -1, empty texts, times and amounts 0, not favorite, paymentType 1,
         // reduceType -1.
@@ -147,157 +146,126 @@ public class BackupTeltetiaModel extends RealmObject implements v0_2 {
     /**
      * Realm accessors backing the named getters and setters below; each reads or writes one field.
      */
-    @Override
     public void A(BackupCategoryModel category) {
         this.category = category;
     }
 
-    @Override
-    public void B(RealmList subtractions) {
+    public void B(RealmList<TeltetiaSpentModel> subtractions) {
         this.subtractions = subtractions;
     }
 
-    @Override
     public void D(long reduceTime) {
         this.reduceTime = reduceTime;
     }
 
-    @Override
     public long E() {
         return reduceTime;
     }
 
-    @Override
     public void F(String giftImage) {
         this.giftImage = giftImage;
     }
 
-    @Override
     public long M() {
         return expireTime;
     }
 
-    @Override
     public void N(long expireTime) {
         this.expireTime = expireTime;
     }
 
-    @Override
     public void O(String barcode) {
         this.barcode = barcode;
     }
 
-    @Override
     public void Q(long usingTime) {
         this.usingTime = usingTime;
     }
 
-    @Override
     public BackupCategoryModel R() {
         return category;
     }
 
-    @Override
     public long W() {
         return chargePoint;
     }
 
-    @Override
-    public RealmList X() {
+    public RealmList<TeltetiaSpentModel> X() {
         return subtractions;
     }
 
-    @Override
     public boolean Y() {
         return favorite;
     }
 
-    @Override
     public long Z() {
         return paymentType;
     }
 
-    @Override
     public long a() {
         return id;
     }
 
-    @Override
     public long d() {
         return registerTime;
     }
 
-    @Override
     public void e(long registerTime) {
         this.registerTime = registerTime;
     }
 
-    @Override
     public void f(String description) {
         this.description = description;
     }
 
-    @Override
     public void f0(boolean favorite) {
         this.favorite = favorite;
     }
 
-    @Override
     public void h(String title) {
         this.title = title;
     }
 
-    @Override
     public String i() {
         return description;
     }
 
-    @Override
     public String j() {
         return title;
     }
 
-    @Override
     public long k0() {
         return reduceType;
     }
 
-    @Override
     public long l0() {
         return usingTime;
     }
 
-    @Override
     public String m0() {
         return store;
     }
 
-    @Override
     public void o(long chargePoint) {
         this.chargePoint = chargePoint;
     }
 
-    @Override
     public void s(long paymentType) {
         this.paymentType = paymentType;
     }
 
-    @Override
     public String t() {
         return barcode;
     }
 
-    @Override
     public String u() {
         return giftImage;
     }
 
-    @Override
     public void v(String store) {
         this.store = store;
     }
 
-    @Override
     public void V(long reduceType) {
         this.reduceType = reduceType;
     }
@@ -351,7 +319,7 @@ public class BackupTeltetiaModel extends RealmObject implements v0_2 {
         return m0();
     }
 
-    public RealmList getSubtractions() {
+    public RealmList<TeltetiaSpentModel> getSubtractions() {
         return X();
     }
 
@@ -412,7 +380,7 @@ public class BackupTeltetiaModel extends RealmObject implements v0_2 {
         v(store);
     }
 
-    public void setSubtractions(RealmList subtractions) {
+    public void setSubtractions(RealmList<TeltetiaSpentModel> subtractions) {
         B(subtractions);
     }
 
@@ -451,7 +419,7 @@ public class BackupTeltetiaModel extends RealmObject implements v0_2 {
     private boolean favorite;
     private long paymentType;
     private long reduceType;
-    private RealmList subtractions;
+    private RealmList<TeltetiaSpentModel> subtractions;
 
     public void setId(long id) {
         this.id = id;

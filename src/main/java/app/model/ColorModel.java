@@ -4,16 +4,15 @@ import android.graphics.Color;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.z0_2;
 
 /**
  * Named color set stored as ARGB ints from android.graphics.Color.
  */
-public class ColorModel extends RealmObject implements z0_2 {
+public class ColorModel extends RealmObject {
     public ColorModel() {
         // Proxies run K() before any default below is set.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).K();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Defaults: id -1, empty name, primary white, text gray, background dark gray.
         setId(-1);
@@ -24,27 +23,22 @@ public class ColorModel extends RealmObject implements z0_2 {
         n(Color.DKGRAY);
     }
 
-    @Override
     public long a() {
         return id;
     }
 
-    @Override
     public int b0() {
         return backgroundColor;
     }
 
-    @Override
     public int c() {
         return primaryColor;
     }
 
-    @Override
     public int i0() {
         return textColor;
     }
 
-    @Override
     public String m() {
         return name;
     }
@@ -59,22 +53,18 @@ public class ColorModel extends RealmObject implements z0_2 {
     private int backgroundColor;
     private int textColor;
 
-    @Override
     public void b(int primaryColor) {
         this.primaryColor = primaryColor;
     }
 
-    @Override
     public void d0(int textColor) {
         this.textColor = textColor;
     }
 
-    @Override
     public void g(String name) {
         this.name = name;
     }
 
-    @Override
     public void n(int backgroundColor) {
         this.backgroundColor = backgroundColor;
     }

@@ -1,23 +1,26 @@
 package app.model;
 
-import io.realm.D0_2;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
-public abstract class LongValueBaseModel extends RealmObject implements D0_2 {
+public class LongValueBaseModel extends RealmObject {
     public LongValueBaseModel() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).K();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // The value starts at 0; setValue writes through L.
         L(0);
     }
 
-    @Override
-    public abstract void L(long j);
+    public void L(long categoryType) {
+        this.categoryType = categoryType;
+    }
 
 
     public void setValue(long value) {
         L(value);
     }
+
+    // Read back as max("categoryType").
+    private long categoryType;
 }

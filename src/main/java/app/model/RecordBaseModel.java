@@ -1,14 +1,13 @@
 package app.model;
 
-import io.realm.F0_2;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
-public abstract class RecordBaseModel extends RealmObject implements F0_2 {
+public abstract class RecordBaseModel extends RealmObject {
     public RecordBaseModel() {
         // Proxies run K() before any default below is set.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).K();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Id -1; a0 and z start empty, k and b at -1.
         setId(-1);
@@ -18,17 +17,13 @@ public abstract class RecordBaseModel extends RealmObject implements F0_2 {
         b(-1);
     }
 
-    @Override
     public abstract void a0(String str);
 
-    @Override
     public abstract void b(int i);
 
-    @Override
     public abstract void k(int i);
 
     public abstract void setId(long j);
 
-    @Override
     public abstract void z(String str);
 }

@@ -4,13 +4,12 @@ import app.coupon.notify.AppUtils;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.r0_2;
 
-public abstract class SmsBaseModel extends RealmObject implements r0_2 {
+public abstract class SmsBaseModel extends RealmObject {
     public SmsBaseModel() {
         // Proxies run K() before any default below is set.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).K();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Id -1 until assigned; j0 receives the formatted date of time 0.
         setId(-1L);
@@ -21,20 +20,15 @@ public abstract class SmsBaseModel extends RealmObject implements r0_2 {
         j0(AppUtils.formatDate(0L));
     }
 
-    @Override
     public abstract void P(String str);
 
-    @Override
     public abstract void e(long j);
 
-    @Override
     public abstract void j0(String str);
 
-    @Override
     public abstract void q(String str);
 
     public abstract void setId(long j);
 
-    @Override
     public abstract void x(long j);
 }

@@ -1,14 +1,13 @@
 package app.model;
 
-import io.realm.B0_2;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
-public abstract class TeltetiaBaseModel extends RealmObject implements B0_2 {
+public abstract class TeltetiaBaseModel extends RealmObject {
     public TeltetiaBaseModel() {
         // Proxies run K() before any default below is set.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).K();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Id -1, the three strings empty and e set to -1.
         setId(-1);
@@ -20,19 +19,14 @@ public abstract class TeltetiaBaseModel extends RealmObject implements B0_2 {
         c0(new ColorModel());
     }
 
-    @Override
     public abstract void T(String str);
 
-    @Override
     public abstract void c0(ColorModel colorModel);
 
-    @Override
     public abstract void e(long j);
 
-    @Override
     public abstract void f(String str);
 
-    @Override
     public abstract void h(String str);
 
     public abstract void setId(long j);

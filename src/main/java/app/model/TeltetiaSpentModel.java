@@ -2,16 +2,15 @@ package app.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.x0_2;
 
 /**
  * One spent entry: an amount and the time it was used; toBackupItem copies both but not the id.
  */
-public class TeltetiaSpentModel extends RealmObject implements x0_2 {
+public class TeltetiaSpentModel extends RealmObject {
     public TeltetiaSpentModel() {
         // Proxies run K() before any default below is set.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).K();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Id -1 until assigned; amount and using time both start at 0.
         setId(-1);
@@ -19,22 +18,18 @@ public class TeltetiaSpentModel extends RealmObject implements x0_2 {
         w(0);
     }
 
-    @Override
     public long I() {
         return subtractionValue;
     }
 
-    @Override
     public long U() {
         return usingTime;
     }
 
-    @Override
     public void w(long usingTime) {
         this.usingTime = usingTime;
     }
 
-    @Override
     public void y(long subtractionValue) {
         this.subtractionValue = subtractionValue;
     }
@@ -69,7 +64,6 @@ public class TeltetiaSpentModel extends RealmObject implements x0_2 {
 
     private long id;
 
-    @Override
     public long a() {
         return id;
     }

@@ -1,6 +1,6 @@
 package teltetia.fragment;
 
-import app.coupon.notify.Logger;
+import static logging.AppLogger.Logger;
 import app.model.BackupTeltetiaModel;
 import app.mycoupon.db.RealmManager;
 import teltetia.adapter.TeltetiaAdapter;

@@ -28,10 +28,11 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import M2.g_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.selleria.mycoupon.R;
 import com.google.gson.Gson;
 import org.apache.commons.io.FileUtils;
+import static logging.AppLogger.Logger;
 
 public abstract class AppUtils {
 
@@ -60,7 +61,7 @@ public abstract class AppUtils {
         long tempNow = myCalendar.getTimeInMillis() / diff;
         long tempTarget = targetCalendar.getTimeInMillis() / diff;
 
-        LogHelper.error("getDday >> tempNow : " + tempNow + ", tempTarget : " + tempTarget);
+        Logger.error("getDday >> tempNow : " + tempNow + ", tempTarget : " + tempTarget);
         return (int) (tempTarget - tempNow);
     }
 
@@ -73,7 +74,7 @@ public abstract class AppUtils {
 
         int total = getDaysUntil(fromTimeMillis, toTimeMillis);
         int progress = getDaysUntil(System.currentTimeMillis(), toTimeMillis);
-        LogHelper.debug("Total : " + total + ", progress : " + progress);
+        Logger.debug("Total : " + total + ", progress : " + progress);
 
         if (total > 0) {
             result[0] = total;
@@ -82,7 +83,7 @@ public abstract class AppUtils {
             } else {
                 result[1] = total;
             }
-            LogHelper.error("Total : " + result[0] + ", progress : " + result[1]);
+            Logger.error("Total : " + result[0] + ", progress : " + result[1]);
         }
 
         return result;
@@ -151,7 +152,7 @@ public abstract class AppUtils {
      */
     public static void openPlayStore(Context context, String appPackageName) {
         Uri uri = Uri.parse("market://details?id=" + appPackageName);
-        LogHelper.debug("goGooglePlayStore >> " + uri.toString());
+        Logger.debug("goGooglePlayStore >> " + uri.toString());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW);
         goToMarket.setData(uri);
         try {
@@ -184,16 +185,16 @@ public abstract class AppUtils {
     }
 
     public static boolean isGooglePlayAvailable(Context context) {
-        g_2 instance = g_2.m();
+        GoogleApiAvailability instance = GoogleApiAvailability.getInstance();
         // Counts as available only when the check returns 0.
-        return instance.g(context) == 0;
+        return instance.isGooglePlayServicesAvailable(context) == 0;
     }
 
     /**
      * Any parse failure yields null instead of an exception.
      */
-    public static final Object parseJson(String json, Class type) {
-        Object result;
+    public static final <T> T fromJson(String json, Class<T> type) {
+        T result;
         try {
             result = new Gson().fromJson(json, type);
         } catch (Exception e) {

@@ -1,16 +1,17 @@
 package app.data.config;
 
-import settings.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import android.content.Context;
 
 import com.selleria.mycoupon.R;
 import com.selleria.mycoupon.utils.AnalyticsHelper;
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger;
+import static logging.AppLogger.Logger;
 
 /**
  * Holds one remote config instance, set up in the constructor, and fetches and logs its values on
@@ -23,9 +24,9 @@ public final class RemoteConfigManager {
      */
     public static final Companion Companion = new Companion();
 
-    private final e_2 gson;
+    private final Gson gson;
     private final Context context;
-    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
 
 
     /**
@@ -33,7 +34,7 @@ public final class RemoteConfigManager {
      */
     public RemoteConfigManager(Context context) {
         this.context = context;
-        this.gson = new e_2();
+        this.gson = new Gson();
         initRemoteConfig();
     }
 
@@ -41,37 +42,37 @@ public final class RemoteConfigManager {
 
         // 30 * 60 gives 1800; TimeUnit.SECONDS.toSeconds returns it unchanged, so the interval is
         // 1800 seconds.
-        RemoteConfigSettings remoteConfigSettings = new RemoteConfigSettings.Builder()
-                .setMinimumFetchInterval(TimeUnit.SECONDS.toSeconds(30 * 60)) // 30Min
+        FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(TimeUnit.SECONDS.toSeconds(30 * 60)) // 30Min
                 .build();
 
-        remoteConfig = com.google.firebase.remoteconfig.a_2.l();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         // The XML resource is passed before the settings object, in this order.
-        remoteConfig.z(R.xml.remote_config);
-        remoteConfig.x(remoteConfigSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config);
+        remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
     }
 
 
     public void fetchRemoteConfig() {
-        Logger.INSTANCE.debug("fetchRemoteConfig");
+        Logger.debug("fetchRemoteConfig");
         fetchConfig();
     }
 
     private void fetchConfig() {
 
         // The listener runs when the task completes, after this method has returned.
-        remoteConfig.i().addOnCompleteListener(task -> {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
 
             if (task.isSuccessful()) {
-                Logger.INSTANCE.debug("RemoteConfig Fecth Success !!");
+                Logger.debug("RemoteConfig Fecth Success !!");
                 // The analytics update is sent only after a successful fetch.
                 AnalyticsHelper.sendRemoteConfigUpdate();
             } else {
-                Logger.INSTANCE.error("RemoteConfig Fecth Fail !!");
+                Logger.error("RemoteConfig Fecth Fail !!");
             }
 
             // Runs after both success and failure, so the values are logged either way.
-            Logger.INSTANCE.debug(buildDebugInfo());
+            Logger.debug(buildDebugInfo());
         });
     }
 
@@ -90,23 +91,23 @@ public final class RemoteConfigManager {
 
         builder.append("- ads_networks_ratio")
                 .append(" : ")
-                .append(remoteConfig.p("ads_networks_ratio"))
+                .append(remoteConfig.getString("ads_networks_ratio"))
                 .append("\n");
         builder.append("- remote_config_version")
                 .append(" : ")
-                .append(remoteConfig.p("remote_config_version"))
+                .append(remoteConfig.getString("remote_config_version"))
                 .append("\n");
 
         builder.append(" [ V2 ]_________________________________________________________________").append("\n");
 
         builder.append("- last_version_info")
                 .append(" : ")
-                .append(remoteConfig.p("last_version_info"))
+                .append(remoteConfig.getString("last_version_info"))
                 .append("\n");
 
         builder.append("- force_update_version_info")
                 .append(" : ")
-                .append(remoteConfig.p("force_update_version_info"))
+                .append(remoteConfig.getString("force_update_version_info"))
                 .append("\n");
 
         return builder.toString();

@@ -3,8 +3,8 @@ package app.mycoupon.db;
 import android.content.Context;
 import android.text.TextUtils;
 
-import io.realm.i0_2;
-import io.realm.l0_2;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 public abstract class CouponRepository extends RealmManager {
 
     public abstract static class Listener {
-        public static void onEvent(io.realm.M_2 realm, long id, String name, String barcodeData) {
+        public static void onEvent(io.realm.Realm realm, long id, String name, String barcodeData) {
         }
     }
 
@@ -24,10 +24,10 @@ public abstract class CouponRepository extends RealmManager {
      * Empty sorting becomes registerTime and null order becomes DESCENDING. Filters on reduceType
      * -1 and on expireTime against the current time.
      */
-    public static i0_2 queryUnusedItems(io.realm.M_2 realm, String sorting, long categoryItemId, l0_2 order) {
+    public static RealmResults queryUnusedItems(io.realm.Realm realm, String sorting, long categoryItemId, Sort order) {
 
         if (TextUtils.isEmpty(sorting)) sorting = "registerTime";
-        if (order == null) order = l0_2.DESCENDING;
+        if (order == null) order = Sort.DESCENDING;
 
         // An id with no category, such as -1, drops the category filter and searches every
         // category instead of returning nothing.
@@ -35,67 +35,67 @@ public abstract class CouponRepository extends RealmManager {
         app.coupon.notify.Logger.debug("queryTeltetiaItemListNotUse >> category : " + categoryItemId + ", " + (category == null ? "category is null !!" : "not null  >> " + category.getName()));
 
         if (category != null) {
-            return realm.b1(app.model.BackupTeltetiaModel.class)
-                    .a().h("mTeltetiaCategory.id", categoryItemId).g()
-                    .a().h("reduceType", -1L).g()
-                    .l("expireTime", System.currentTimeMillis()).i().r(sorting, order);
+            return realm.where(app.model.BackupTeltetiaModel.class)
+                    .beginGroup().equalTo("category.id", categoryItemId).endGroup()
+                    .beginGroup().equalTo("reduceType", -1L).endGroup()
+                    .greaterThan("expireTime", System.currentTimeMillis()).findAll().sort(sorting, order);
 
         } else {
-            return realm.b1(app.model.BackupTeltetiaModel.class)
-                    .a().h("reduceType", -1L).g()
-                    .l("expireTime", System.currentTimeMillis()).i().r(sorting, order);
+            return realm.where(app.model.BackupTeltetiaModel.class)
+                    .beginGroup().equalTo("reduceType", -1L).endGroup()
+                    .greaterThan("expireTime", System.currentTimeMillis()).findAll().sort(sorting, order);
         }
     }
 
-    public static i0_2 queryItemsByKeyword(io.realm.M_2 realm, String keyword) {
-        return searchItems(realm, keyword, null, l0_2.DESCENDING);
+    public static RealmResults queryItemsByKeyword(io.realm.Realm realm, String keyword) {
+        return searchItems(realm, keyword, null, Sort.DESCENDING);
     }
 
     /**
      * needle must be non-null. Only its all-upper and all-lower forms are tried against title,
      * description and store. Empty sorting becomes registerTime and null order becomes DESCENDING.
      */
-    public static i0_2 searchItems(io.realm.M_2 realm, String needle, String sorting, l0_2 order) {
+    public static RealmResults searchItems(io.realm.Realm realm, String needle, String sorting, Sort order) {
         if (TextUtils.isEmpty(sorting)) sorting = "registerTime";
-        if (order == null) order = l0_2.DESCENDING;
+        if (order == null) order = Sort.DESCENDING;
 
         String keywordUppercase = needle.toUpperCase();
         String keywordLowercase = needle.toLowerCase();
-        return realm.b1(app.model.BackupTeltetiaModel.class)
-                .c("title", keywordUppercase).s().c("title", keywordLowercase).s()
-                .c("description", keywordUppercase).s()
-                .c("description", keywordLowercase).s()
-                .c("store", keywordUppercase).s()
-                .c("store", keywordLowercase).i().r(sorting, order);
+        return realm.where(app.model.BackupTeltetiaModel.class)
+                .contains("title", keywordUppercase).or().contains("title", keywordLowercase).or()
+                .contains("description", keywordUppercase).or()
+                .contains("description", keywordLowercase).or()
+                .contains("store", keywordUppercase).or()
+                .contains("store", keywordLowercase).findAll().sort(sorting, order);
     }
 
     /**
      * Same defaults and category fallback as queryUnusedItems. An item matches on either the
      * expireTime or the reduceTime condition.
      */
-    public static i0_2 queryUsedItems(io.realm.M_2 realm, String sorting, long categoryItemId, l0_2 order) {
+    public static RealmResults queryUsedItems(io.realm.Realm realm, String sorting, long categoryItemId, Sort order) {
 
         if (TextUtils.isEmpty(sorting)) sorting = "registerTime";
-        if (order == null) order = l0_2.DESCENDING;
+        if (order == null) order = Sort.DESCENDING;
 
         app.model.BackupCategoryModel category = findCategory(realm, categoryItemId);
         app.coupon.notify.Logger.debug("queryTeltetiaItemListUsed >> category : " + categoryItemId + ", " + (category == null ? "category is null !!" : "not null  >> " + category.getName()));
 
         if (category != null) {
-            return realm.b1(app.model.BackupTeltetiaModel.class)
-                    .h("mTeltetiaCategory.id", categoryItemId).a()
-                    .o("expireTime", System.currentTimeMillis()).s()
-                    .r("reduceTime", 0).g().i().r(sorting, order);
+            return realm.where(app.model.BackupTeltetiaModel.class)
+                    .equalTo("category.id", categoryItemId).beginGroup()
+                    .lessThan("expireTime", System.currentTimeMillis()).or()
+                    .notEqualTo("reduceTime", 0).endGroup().findAll().sort(sorting, order);
 
         } else {
-            return realm.b1(app.model.BackupTeltetiaModel.class)
-                    .o("expireTime", System.currentTimeMillis()).s()
-                    .r("reduceTime", 0).i().r(sorting, order);
+            return realm.where(app.model.BackupTeltetiaModel.class)
+                    .lessThan("expireTime", System.currentTimeMillis()).or()
+                    .notEqualTo("reduceTime", 0).findAll().sort(sorting, order);
         }
     }
 
     public static void updateCategory(
-            io.realm.M_2 realm,
+            io.realm.Realm realm,
             long id,
             String name,
             int primaryColor,
@@ -113,13 +113,13 @@ public abstract class CouponRepository extends RealmManager {
     }
 
     public static void updateItem(
-            io.realm.M_2 realm,
+            io.realm.Realm realm,
             long id,
             app.model.BackupTeltetiaModel newItem
     ) {
         // Copies every field except usingTime and subtractions, which keep their stored values. An
         // unknown id is a silent no-op.
-        app.model.BackupTeltetiaModel item = realm.b1(app.model.BackupTeltetiaModel.class).h("id", id).j();
+        app.model.BackupTeltetiaModel item = realm.where(app.model.BackupTeltetiaModel.class).equalTo("id", id).findFirst();
         if (item == null) return;
 
         item.setTitle(newItem.getTitle());
@@ -137,42 +137,42 @@ public abstract class CouponRepository extends RealmManager {
         item.setCategory(newItem.getCategory());
     }
 
-    public static void deleteCategory(io.realm.M_2 realm, long categoryId) {
+    public static void deleteCategory(io.realm.Realm realm, long categoryId) {
         app.model.BackupCategoryModel category = findCategory(realm, categoryId);
         // Unlike updateCategory there is no null check, so the id must exist.
-        category.r0();
+        category.deleteFromRealm();
     }
 
-    public static void deleteAllCategories(io.realm.M_2 realm) {
-        i0_2 categories = findAllCategoryNames(realm);
+    public static void deleteAllCategories(io.realm.Realm realm) {
+        RealmResults categories = findAllCategoryNames(realm);
         if (categories.size() > 0) {
-            categories.e();
+            categories.deleteAllFromRealm();
         }
     }
 
-    public static void deleteAllItems(io.realm.M_2 realm) {
-        i0_2 items = findAllItems(realm);
-        items.e();
+    public static void deleteAllItems(io.realm.Realm realm) {
+        RealmResults items = findAllItems(realm);
+        items.deleteAllFromRealm();
     }
 
-    public static void createCategory(io.realm.M_2 realm,
+    public static void createCategory(io.realm.Realm realm,
                                       String categoryName,
                                       int primaryColor,
                                       int textColor,
                                       boolean isDefault) {
         // The new id is nextVersion of q("id") over existing rows. An empty table gives null, so
         // the first category gets id 1.
-        Number id = realm.b1(app.model.BackupCategoryModel.class).q("id");
+        Number id = realm.where(app.model.BackupCategoryModel.class).max("id");
         id = RealmManager.nextVersion(id);
 
-        app.model.BackupCategoryModel category = realm.I0(app.model.BackupCategoryModel.class, id.longValue());
+        app.model.BackupCategoryModel category = realm.createObject(app.model.BackupCategoryModel.class, id.longValue());
         category.setName(categoryName);
         category.setPrimaryColor(primaryColor);
         category.setTextColor(textColor);
         category.setDefault(isDefault);
     }
 
-    public static HashMap importCategories(io.realm.M_2 realm, ArrayList<com.selleria.mycoupon.model.backup.BackupCategory> categoryList) {
+    public static HashMap importCategories(io.realm.Realm realm, ArrayList<com.selleria.mycoupon.model.backup.BackupCategory> categoryList) {
 
         HashMap<Long, Long> idMap = new HashMap<Long, Long>();
 
@@ -182,18 +182,18 @@ public abstract class CouponRepository extends RealmManager {
             createCategory(realm, category.getName(), category.getPrimaryColor(), category.getTextColor(), category.isDefault());
             // Repeats the query createCategory used for the id, so each entry maps a backup id to
             // the id just assigned, e.g. 5 to 12.
-            long id = realm.b1(app.model.BackupCategoryModel.class).q("id").longValue();
+            long id = realm.where(app.model.BackupCategoryModel.class).max("id").longValue();
             idMap.put(category.getId(), id);
         }
 
         return idMap;
     }
 
-    public static void saveItem(io.realm.M_2 realm, app.model.BackupTeltetiaModel newItem) {
-        Number id = realm.b1(app.model.BackupTeltetiaModel.class).q("id");
+    public static void saveItem(io.realm.Realm realm, app.model.BackupTeltetiaModel newItem) {
+        Number id = realm.where(app.model.BackupTeltetiaModel.class).max("id");
         id = RealmManager.nextVersion(id);
 
-        app.model.BackupTeltetiaModel item = realm.I0(app.model.BackupTeltetiaModel.class, id.longValue());
+        app.model.BackupTeltetiaModel item = realm.createObject(app.model.BackupTeltetiaModel.class, id.longValue());
         item.setTitle(newItem.getTitle());
         item.setBarcode(newItem.getBarcode());
         item.setStore(newItem.getStore());
@@ -214,9 +214,9 @@ public abstract class CouponRepository extends RealmManager {
         if (newItem.getSubtractions() != null) {
             for (int ii = 0; ii < newItem.getSubtractions().size(); ii++) {
                 app.model.TeltetiaSpentModel spent = newItem.getSubtractions().get(ii);
-                Number spentId = realm.b1(app.model.TeltetiaSpentModel.class).q("id");
+                Number spentId = realm.where(app.model.TeltetiaSpentModel.class).max("id");
                 spentId = RealmManager.nextVersion(spentId);
-                app.model.TeltetiaSpentModel teltetiaSpentItem = realm.I0(app.model.TeltetiaSpentModel.class, spentId.longValue());
+                app.model.TeltetiaSpentModel teltetiaSpentItem = realm.createObject(app.model.TeltetiaSpentModel.class, spentId.longValue());
                 teltetiaSpentItem.setUsingTime(spent.getUsingTime());
                 teltetiaSpentItem.setSubtractionValue(spent.getSubtractionValue());
                 item.getSubtractions().add(teltetiaSpentItem);
@@ -228,7 +228,7 @@ public abstract class CouponRepository extends RealmManager {
      * Items whose category id is -1 or absent from idMap are stored with no category.
      * getSubtractionList() must be non-null.
      */
-    public static void importItems(io.realm.M_2 realm, ArrayList<com.selleria.mycoupon.model.backup.BackupTeltetiaItem> items, HashMap idMap) {
+    public static void importItems(io.realm.Realm realm, ArrayList<com.selleria.mycoupon.model.backup.BackupTeltetiaItem> items, HashMap idMap) {
 
         for (int i = 0; i < items.size(); i++) {
             com.selleria.mycoupon.model.backup.BackupTeltetiaItem teltetia = items.get(i);
@@ -255,7 +255,7 @@ public abstract class CouponRepository extends RealmManager {
 
             // These objects are only templates; saveItem copies their fields into newly created
             // rows.
-            io.realm.Y_2<app.model.TeltetiaSpentModel> realmList = new io.realm.Y_2<app.model.TeltetiaSpentModel>();
+            io.realm.RealmList<app.model.TeltetiaSpentModel> realmList = new io.realm.RealmList<app.model.TeltetiaSpentModel>();
             for (com.selleria.mycoupon.model.backup.BackupTeltetiaSpent spent : teltetia.getSubtractionList()) {
                 app.model.TeltetiaSpentModel spentModel = new app.model.TeltetiaSpentModel();
                 spentModel.setSubtractionValue(spent.getSubtractionValue());
@@ -270,7 +270,7 @@ public abstract class CouponRepository extends RealmManager {
         }
     }
 
-    public static void restoreItem(io.realm.M_2 realm,
+    public static void restoreItem(io.realm.Realm realm,
                                    Context context,
                                    String koreanText) {
         app.model.BackupTeltetiaModel teltetiaModel = com.selleria.mycoupon.utils.CouponTextParser.createTeltetiaItem(koreanText);
@@ -284,54 +284,54 @@ public abstract class CouponRepository extends RealmManager {
         saveItem(realm, teltetiaModel);
     }
 
-    public static app.model.BackupCategoryModel findCategory(io.realm.M_2 realm,
+    public static app.model.BackupCategoryModel findCategory(io.realm.Realm realm,
                                                          long id) {
-        return realm.b1(app.model.BackupCategoryModel.class)
-                .h("id", id)
-                .j();
+        return realm.where(app.model.BackupCategoryModel.class)
+                .equalTo("id", id)
+                .findFirst();
     }
 
-    public static i0_2 findAllCategoryNames(io.realm.M_2 realm) {
-        return realm.b1(app.model.BackupCategoryModel.class).i().q("name");
+    public static RealmResults findAllCategoryNames(io.realm.Realm realm) {
+        return realm.where(app.model.BackupCategoryModel.class).findAll().sort("name");
     }
 
-    public static app.model.BackupTeltetiaModel findItem(io.realm.M_2 realm,
+    public static app.model.BackupTeltetiaModel findItem(io.realm.Realm realm,
                                                     long id) {
-        return realm.b1(app.model.BackupTeltetiaModel.class).h("id", id).j();
+        return realm.where(app.model.BackupTeltetiaModel.class).equalTo("id", id).findFirst();
     }
 
-    public static i0_2 findAllItems(io.realm.M_2 realm) {
+    public static RealmResults findAllItems(io.realm.Realm realm) {
         // Sorted by registerTime, descending.
-        return findAllItemsSorted(realm, null, l0_2.DESCENDING);
+        return findAllItemsSorted(realm, null, Sort.DESCENDING);
     }
 
-    public static i0_2 findItemsByCategory(io.realm.M_2 realm, String mySort, long categoryItemId, l0_2 myOrder) {
+    public static RealmResults findItemsByCategory(io.realm.Realm realm, String mySort, long categoryItemId, Sort myOrder) {
 
         if (TextUtils.isEmpty(mySort)) mySort = "registerTime";
-        if (myOrder == null) myOrder = l0_2.DESCENDING;
+        if (myOrder == null) myOrder = Sort.DESCENDING;
 
         // An unknown category id returns every item rather than none.
         app.model.BackupCategoryModel category = findCategory(realm, categoryItemId);
 
         if (category != null) {
-            return realm.b1(app.model.BackupTeltetiaModel.class)
-                    .h("mTeltetiaCategory.id", categoryItemId)
-                    .i().r(mySort, myOrder);
+            return realm.where(app.model.BackupTeltetiaModel.class)
+                    .equalTo("category.id", categoryItemId)
+                    .findAll().sort(mySort, myOrder);
         } else {
-            return realm.b1(app.model.BackupTeltetiaModel.class)
-                    .i().r(mySort, myOrder);
+            return realm.where(app.model.BackupTeltetiaModel.class)
+                    .findAll().sort(mySort, myOrder);
         }
     }
 
-    public static i0_2 findAllItemsSorted(io.realm.M_2 realm, String mySort, l0_2 myOrder) {
+    public static RealmResults findAllItemsSorted(io.realm.Realm realm, String mySort, Sort myOrder) {
         if (TextUtils.isEmpty(mySort)) mySort = "registerTime";
-        if (myOrder == null) myOrder = l0_2.DESCENDING;
+        if (myOrder == null) myOrder = Sort.DESCENDING;
 
-        return realm.b1(app.model.BackupTeltetiaModel.class)
-                .i().r(mySort, myOrder);
+        return realm.where(app.model.BackupTeltetiaModel.class)
+                .findAll().sort(mySort, myOrder);
     }
 
-    public static i0_2 findItemsExpiringSoon(io.realm.M_2 realm) {
+    public static RealmResults findItemsExpiringSoon(io.realm.Realm realm) {
         // Five-day window.
         return findItemsExpiringWithin(realm, 5);
     }
@@ -341,7 +341,7 @@ public abstract class CouponRepository extends RealmManager {
      * of the current hour, daysToExpire days ahead. For example, 14:20:33 on the 10th with 5 days
      * gives an end of 14:59:59 on the 15th. Results are sorted by expireTime, descending.
      */
-    public static i0_2 findItemsExpiringWithin(io.realm.M_2 realm, int daysToExpire) {
+    public static RealmResults findItemsExpiringWithin(io.realm.Realm realm, int daysToExpire) {
         Calendar calFrom = Calendar.getInstance();
         Calendar calTo = Calendar.getInstance();
         // Clearing to the epoch zeroes the milliseconds, which set() below leaves untouched.
@@ -354,10 +354,10 @@ public abstract class CouponRepository extends RealmManager {
         long from = calFrom.getTimeInMillis();
         long to = calTo.getTimeInMillis();
 
-        return realm.b1(app.model.BackupTeltetiaModel.class)
-                .a().h("reduceType", -1L).g()
-                .l("expireTime", from)
-                .p("expireTime", to).i()
-                .r("expireTime", l0_2.DESCENDING);
+        return realm.where(app.model.BackupTeltetiaModel.class)
+                .beginGroup().equalTo("reduceType", -1L).endGroup()
+                .greaterThan("expireTime", from)
+                .lessThanOrEqualTo("expireTime", to).findAll()
+                .sort("expireTime", Sort.DESCENDING);
     }
 }

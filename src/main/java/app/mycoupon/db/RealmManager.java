@@ -15,18 +15,18 @@ public abstract class RealmManager {
      */
     private static boolean initialized = false;
 
-    private static void setCategoryVersion(io.realm.M_2 realm, long version) {
+    private static void setCategoryVersion(io.realm.Realm realm, long version) {
         // The first LongValueBaseModel row holds the stored category version; one is created when
         // the table is empty.
-        app.model.LongValueBaseModel item = (app.model.LongValueBaseModel)realm.b1(app.model.LongValueBaseModel.class).j();
+        app.model.LongValueBaseModel item = (app.model.LongValueBaseModel)realm.where(app.model.LongValueBaseModel.class).findFirst();
         if (item == null) {
-            item = (app.model.LongValueBaseModel)realm.H0(app.model.LongValueBaseModel.class);
+            item = (app.model.LongValueBaseModel)realm.createObject(app.model.LongValueBaseModel.class);
         }
         item.setValue(version);
     }
 
-    private static long getCategoryVersion(io.realm.M_2 realm) {
-        Number value = realm.b1(app.model.LongValueBaseModel.class).q("categoryType");
+    private static long getCategoryVersion(io.realm.Realm realm) {
+        Number value = realm.where(app.model.LongValueBaseModel.class).max("categoryType");
         // An empty table yields null, which reads as version 0, so any asset version of 1 or more
         // triggers an import.
         return toLongOrZero(value);
@@ -36,11 +36,11 @@ public abstract class RealmManager {
         return value == null ? 0L : value.longValue();
     }
 
-    private static io.realm.M_2 openRealm(Context context) {
+    private static io.realm.Realm openRealm(Context context) {
         if (!initialized) {
             initRealm(context);
         }
-        return io.realm.M_2.R0();
+        return io.realm.Realm.getDefaultInstance();
     }
 
     /**
@@ -50,15 +50,15 @@ public abstract class RealmManager {
         return toLongOrZero(value) + 1L;
     }
 
-    public static io.realm.M_2 getRealm(Context context) {
+    public static io.realm.Realm getRealm(Context context) {
         return openRealm(context);
     }
 
     private static void initDefaultData(Context context) {
-        io.realm.M_2 realm = io.realm.M_2.R0();
-        realm.N0(new io.realm.M_2.b_2() {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.executeTransaction(new io.realm.Realm.Transaction() {
             @Override
-            public void a(io.realm.M_2 realm) {
+            public void execute(io.realm.Realm realm) {
                 // A missing or empty asset, or a missing or null version, leaves stored data
                 // untouched. The category list is imported only when the asset version is strictly
                 // greater than the stored one. For example, stored 0 and file 3 imports and stores
@@ -74,14 +74,14 @@ public abstract class RealmManager {
                     if (realmData.has("category_type_version") && !realmData.isNull("category_type_version")) {
                         long jsonVersion = realmData.optLong("category_type_version", -1L);
 
-                        log.AppLogger.debug("initRealmDefaultData >> Version >> TeltetiaCategory >> jsonVersion : " + jsonVersion + ", RealmVersion : " + RealmManager.getCategoryVersion(realm));
+                        logging.AppLogger.debug("initRealmDefaultData >> Version >> TeltetiaCategory >> jsonVersion : " + jsonVersion + ", RealmVersion : " + RealmManager.getCategoryVersion(realm));
 
                         if (RealmManager.getCategoryVersion(realm) < jsonVersion) {
                             RealmManager.setCategoryVersion(realm, jsonVersion);
-                            log.AppLogger.info("initRealmDefaultData >> Version >> TeltetiaCategory >> Update Realm Data...!!");
+                            logging.AppLogger.info("initRealmDefaultData >> Version >> TeltetiaCategory >> Update Realm Data...!!");
 
                             if (realmData.has("category_list") && !realmData.isNull("category_list")) {
-                                realm.L0(app.model.BackupCategoryModel.class, realmData.getJSONArray("category_list"));
+                                realm.createOrUpdateAllFromJson(app.model.BackupCategoryModel.class, realmData.getJSONArray("category_list"));
                             }
                         }
                     }
@@ -97,29 +97,29 @@ public abstract class RealmManager {
     }
 
     public static void initRealm(Context context) {
-        File file = app.coupon.notify.PathUtils.getInstanceWithContext(context).getRealmFolder();
-        log.AppLogger.info("initRealmInstance >> realmDir >> Path : " + file.getPath() + ", " + file.exists());
+        File file = app.coupon.notify.PathUtils.getInstance(context).getRealmFolder();
+        logging.AppLogger.info("initRealmInstance >> realmDir >> Path : " + file.getPath() + ", " + file.exists());
 
-        io.realm.W_2 configuration = null;
+        io.realm.RealmConfiguration configuration = null;
         // RealmConfiguration
         if (file.exists()) {
-            configuration = new io.realm.W_2.a_2()
-                    .b(file)
-                    .e("my_coupon.realm")
-                    .f(2L)
-                    .d(new RealmMigration(context))
-                    .a();
+            configuration = new io.realm.RealmConfiguration.Builder()
+                    .directory(file)
+                    .name("my_coupon.realm")
+                    .schemaVersion(2L)
+                    .migration(new RealmMigration(context))
+                    .build();
         } else {
-            configuration = new io.realm.W_2.a_2()
-                    .e("my_coupon.realm")
-                    .f(2L)
-                    .d(new RealmMigration(context))
-                    .a();
+            configuration = new io.realm.RealmConfiguration.Builder()
+                    .name("my_coupon.realm")
+                    .schemaVersion(2L)
+                    .migration(new RealmMigration(context))
+                    .build();
         }
 
         // initDefaultData opens its own instance after this call, so it must come after the
         // configuration is installed.
-        io.realm.M_2.a1(configuration);
+        io.realm.Realm.setDefaultConfiguration(configuration);
 
         // Init Default Data
         RealmManager.initDefaultData(context);

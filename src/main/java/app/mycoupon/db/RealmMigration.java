@@ -6,7 +6,7 @@ import android.content.Context;
  * Steps are checked in ascending order. Each step that advances oldVersion lets a single call
  * chain through later steps, e.g. 0 to 1 and on to 2.
  */
-public class RealmMigration implements io.realm.a0_2 {
+public class RealmMigration implements io.realm.RealmMigration {
     private Context context;
     private long schemaVersion = 2L;
 
@@ -14,15 +14,15 @@ public class RealmMigration implements io.realm.a0_2 {
         this.context = context;
     }
     private void logMigration(long version) {
-        log.AppLogger.debug("Migration Version >> OldVersion : " + version + ", NextVersion : " + (version + 1));
+        logging.AppLogger.debug("Migration Version >> OldVersion : " + version + ", NextVersion : " + (version + 1));
     }
 
     @Override
-    public void a(io.realm.n_2 realm, long oldVersion, long newVersion) {
-        io.realm.j0_2 schema = realm.Q();
-        String realmFileName = realm.J().m();
-        log.AppLogger.info("migrate >> oldVersion : " + oldVersion + ", newVersion : " + newVersion);
-        log.AppLogger.info("realmFileName >> " + realmFileName + "\nConfigure >>\n" + realm.J().toString());
+    public void migrate(io.realm.DynamicRealm realm, long oldVersion, long newVersion) {
+        io.realm.RealmSchema schema = realm.getSchema();
+        String realmFileName = realm.getConfiguration().getRealmFileName();
+        logging.AppLogger.info("migrate >> oldVersion : " + oldVersion + ", newVersion : " + newVersion);
+        logging.AppLogger.info("realmFileName >> " + realmFileName + "\nConfigure >>\n" + realm.getConfiguration().toString());
 
         // 버전 0: 스키마 변경 없음
         if (oldVersion == 0) {
@@ -35,13 +35,13 @@ public class RealmMigration implements io.realm.a0_2 {
         // 버전 1: TeltetiaItem 에 messageId 필드 추가
         if (oldVersion == 1) {
             this.logMigration(oldVersion);
-            schema.d("TeltetiaItem")
-                    .a("messageId", long.class)
-                    .l(new io.realm.g0_2.c_2() {
+            schema.get("TeltetiaItem")
+                    .addField("messageId", long.class)
+                    .transform(new io.realm.RealmObjectSchema.Function() {
                         @Override
-                        public void a(io.realm.p_2 obj) {
+                        public void apply(io.realm.DynamicRealmObject obj) {
                             // Existing TeltetiaItem rows get messageId 0.
-                            obj.D0("messageId", 0L);
+                            obj.setLong("messageId", 0L);
                         }
                     });
         }

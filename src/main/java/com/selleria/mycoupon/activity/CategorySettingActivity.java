@@ -28,7 +28,7 @@ import io.realm.Realm;
 import io.realm.RealmChangeListener;
 import io.realm.RealmRecyclerViewAdapter;
 
-import app.coupon.notify.Logger;
+import static logging.AppLogger.Logger;
 import app.coupon.notify.ToastUtils;
 import app.model.BackupCategoryModel;
 import app.mycoupon.db.CouponRepository;

@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import app.coupon.notify.AppUtils;
-import app.coupon.notify.Logger;
+import static logging.AppLogger.Logger;
 import app.coupon.notify.ToastUtils;
 import app.data.config.ConfigItem;
 import app.mycoupon.db.RealmManager;
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Closed only when still open, so a realm already closed elsewhere is not closed twice.
         if (realm != null && !realm.isClosed()) {
-            realm.Z0();
+            realm.removeAllChangeListeners();
             realm.close();
         }
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.selleria.mycoupon.R;
 
-import app.coupon.notify.Logger;
+import static logging.AppLogger.Logger;
 import app.coupon.notify.ToastUtils;
 import base.BaseActivity;
 

@@ -59,7 +59,7 @@ import albumpicker.AlbumPicker;
 import albumpicker.AlbumPickerBuilder;
 import base.BaseActivity;
 import app.coupon.notify.ImageFileHelper;
-import app.coupon.notify.Logger;
+import static logging.AppLogger.Logger;
 import app.coupon.notify.PathUtils;
 import app.coupon.notify.ToastUtils;
 import app.mycoupon.db.CouponRepository;
@@ -746,7 +746,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
 
         // GiftImage - Original Image
         if (!TextUtils.isEmpty(item.getGiftImage())) {
-            File giftImagePath = PathUtils.getInstanceWithContext(TeltetiaRegisterActivity.this).getImageFile(item.getGiftImage());
+            File giftImagePath = PathUtils.getInstance(TeltetiaRegisterActivity.this).getImageFile(item.getGiftImage());
             if (giftImagePath.exists()) {
                 Glide.with(TeltetiaRegisterActivity.this)
                         .load(giftImagePath)
@@ -1111,7 +1111,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
                     // replaced it, and only when an old name existed.
                     if (isChanged && !TextUtils.isEmpty(beforeImageFileName)) {
 
-                        File oldImageFile = PathUtils.getInstanceWithContext(TeltetiaRegisterActivity.this).getImageFile(beforeImageFileName);
+                        File oldImageFile = PathUtils.getInstance(TeltetiaRegisterActivity.this).getImageFile(beforeImageFileName);
                         if (oldImageFile != null && oldImageFile.exists()) {
                             oldImageFile.delete();
                         }

@@ -25,7 +25,7 @@ import io.realm.Realm;
 
 import java.util.ArrayList;
 
-import app.coupon.notify.Logger;
+import static logging.AppLogger.Logger;
 import app.model.BackupTeltetiaModel;
 import app.mycoupon.db.RealmManager;
 import base.BaseActivity;
@@ -233,7 +233,7 @@ public class TeltetiaSearchActivity extends BaseActivity {
 		super.onDestroy();
 
 		if (realm != null && !realm.isClosed()) {
-			realm.Z0();
+			realm.removeAllChangeListeners();
 			realm.close();
 		}
 	}

@@ -52,7 +52,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 
         Realm realm = RealmManager.getRealm(context);
         // The event is recorded for every non-empty action, before any notification is sent.
-        realm.N0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 CouponRepository.Listener.onEvent(realm, 1L, "Alarm", action);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.coupon.notify.AppUtils;
-import app.coupon.notify.Logger;
+import static logging.AppLogger.Logger;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.coupon.notify.AppUtils;
-import app.coupon.notify.Logger;
+import static logging.AppLogger.Logger;
 import app.coupon.notify.PathUtils;
 import app.model.BackupCategoryModel;
 import app.model.BackupTeltetiaModel;
@@ -17,7 +17,7 @@ import com.selleria.mycoupon.model.backup.BackupTeltetiaItem;
 import com.google.gson.Gson;
 
 import io.realm.Realm;
-import io.realm.i0_2;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +40,7 @@ public abstract class BackupHelper {
     public BackupHelper(Context context) {
         this.context = context;
         this.zipHelper = new ZipHelper();
-        this.folderProvider = PathUtils.getInstanceWithContext(context);
+        this.folderProvider = PathUtils.getInstance(context);
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class BackupHelper {
         realm.beginTransaction();
 
         try {
-            i0_2 teltetiaItemRealmList = CouponRepository.findAllItems(realm);
+            RealmResults teltetiaItemRealmList = CouponRepository.findAllItems(realm);
             ArrayList<String> usingImageFileNameList = new ArrayList<>();
 
             // Each item's category link is cleared before the items and categories are deleted
@@ -107,11 +107,11 @@ public abstract class BackupHelper {
             folderProvider.getImageFolder();
 
             isSuccess = true;
-            realm.l();
+            realm.commitTransaction();
 
         } catch (Exception e) {
             e.printStackTrace();
-            realm.g();
+            realm.cancelTransaction();
         } finally {
             realm.close();
         }
@@ -169,14 +169,14 @@ public abstract class BackupHelper {
         // the realm.
         try {
 
-            i0_2 itemRealmList = CouponRepository.findAllItems(realm);
+            RealmResults itemRealmList = CouponRepository.findAllItems(realm);
 
             for (int i = 0; i < itemRealmList.size(); i++) {
                 BackupTeltetiaItem item = BackupTeltetiaModel.TeltetiaConverter.toBackupItem((BackupTeltetiaModel) itemRealmList.get(i));
                 teltetiaItemArrayList.add(item);
             }
 
-            i0_2 categoryItemRealmList = CouponRepository.findAllCategoryNames(realm);
+            RealmResults categoryItemRealmList = CouponRepository.findAllCategoryNames(realm);
 
             for (int i = 0; i < categoryItemRealmList.size(); i++) {
                 BackupCategory category = BackupCategoryModel.CategoryConverter.toBackupCategory((BackupCategoryModel) categoryItemRealmList.get(i));

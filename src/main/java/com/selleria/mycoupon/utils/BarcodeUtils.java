@@ -3,7 +3,7 @@ package com.selleria.mycoupon.utils;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import app.coupon.notify.Logger;
+import static logging.AppLogger.Logger;
 
 import barcode.BarcodeWriter;
 import barcode.CodeFormat;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.selleria.mycoupon.R;
 
-import common.Logger;
+import static logging.AppLogger.Logger;
 import app.coupon.notify.UserLevelManager;
 
 import com.fsn.cauly.CaulyAdInfo;

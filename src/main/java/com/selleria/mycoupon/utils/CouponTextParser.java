@@ -2,7 +2,7 @@ package com.selleria.mycoupon.utils;
 
 import android.text.TextUtils;
 
-import app.coupon.notify.Logger;
+import static logging.AppLogger.Logger;
 import app.model.BackupTeltetiaModel;
 import app.model.MessageModel;
 

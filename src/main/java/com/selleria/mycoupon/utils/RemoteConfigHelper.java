@@ -7,12 +7,12 @@ import com.selleria.mycoupon.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.coupon.notify.AppUtils;
-import app.coupon.notify.Logger;
+import static logging.AppLogger.Logger;
 import app.data.config.AdNetworkRatio;
 import app.data.config.ConfigItem;
-import settings.RemoteConfigSettings;
-import tasks.CompletionListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
  * Lazily created singleton. getInstance has no locking, so two threads calling it first at the
@@ -33,9 +33,9 @@ public class RemoteConfigHelper {
 
     private void fetchConfig(long expireSeconds) {
         // firebase_remote_config_default.xml 을 통해서 Default 값은 등록해두도록 한다.
-        remoteConfig.i().addCompletionListener(new CompletionListener() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
-            public void onCompleted(TaskResult task) {
+            public void onComplete(Task<Boolean> task) {
                 // Only a successful fetch sends the update event; failures are ignored.
                 if (task.isSuccessful()) {
                     AnalyticsHelper.sendRemoteConfigUpdate();
@@ -48,7 +48,7 @@ public class RemoteConfigHelper {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         // 1800 seconds is a 30-minute minimum interval between fetches.
         long cacheExpiration = 1800L;
-        RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder().setFetchInterval(cacheExpiration).build();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(cacheExpiration).build();
         // Defaults come from the XML resource and apply to keys the server does not set.
         remoteConfig.setDefaultsAsync(R.xml.firebase_remote_config_default);
         remoteConfig.setConfigSettingsAsync(configSettings);

@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.selleria.mycoupon.R
-import logging.Logger
+import logging.AppLogger.Logger
 import app.model.BackupTeltetiaModel
 import app.model.TeltetiaSpentModel
 import app.coupon.notify.AppUtils

@@ -43,7 +43,7 @@ public abstract class SettingBaseActivity extends base.BaseActivity implements c
 
     private void registerInjectionListener() {
         addOnContextAvailableListener(
-                new contextaware.OnContextAvailableListener() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         injectActivity();

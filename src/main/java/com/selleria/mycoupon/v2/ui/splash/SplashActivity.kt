@@ -16,7 +16,7 @@ import com.selleria.mycoupon.activity.PermissionRequestActivity
 import com.selleria.mycoupon.utils.AppPreferences
 import app.data.config.RemoteConfigManager
 import javax.inject.Inject
-import logging.Logger
+import logging.AppLogger.Logger
 import permission.PermissionLabels
 import permission.PermissionRequester
 import app.coupon.notify.AppUtils

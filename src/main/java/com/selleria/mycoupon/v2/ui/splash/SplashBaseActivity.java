@@ -43,7 +43,7 @@ public abstract class SplashBaseActivity extends base.BaseActivity implements co
 
     private void registerInjectionListener() {
         addOnContextAvailableListener(
-                new contextaware.OnContextAvailableListener() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         injectActivity();

@@ -46,7 +46,7 @@ public abstract class TeltetiaDetailBaseActivity extends base.BaseActivity imple
 
     private void registerInjectionListener() {
         addOnContextAvailableListener(
-                new contextaware.OnContextAvailableListener() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         injectActivity();

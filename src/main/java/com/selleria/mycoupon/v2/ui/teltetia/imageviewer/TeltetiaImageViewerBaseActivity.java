@@ -44,7 +44,7 @@ public abstract class TeltetiaImageViewerBaseActivity extends base.BaseActivity 
 
     private void registerInjectionListener() {
         addOnContextAvailableListener(
-                new contextaware.OnContextAvailableListener() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(Context context) {
                         injectActivity();
