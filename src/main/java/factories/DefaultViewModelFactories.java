@@ -19,6 +19,17 @@ public final class DefaultViewModelFactories {
             @NonNull
             @Override
             public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                if (modelClass == settings.SettingViewModel.class) {
+                    return modelClass.cast(new settings.SettingViewModel(activity.getApplication()));
+                }
+                if (modelClass == com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailViewModel.class) {
+                    return modelClass.cast(new com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailViewModel(
+                            activity.getApplication(), new dbutils.RealmUtils(), app.coupon.notify.PathUtils.getInstance(activity)));
+                }
+                if (modelClass == app.albumdetail.AlbumDetailViewModel.class) {
+                    return modelClass.cast(new app.albumdetail.AlbumDetailViewModel(
+                            activity.getApplication(), new dbutils.RealmUtils(), app.coupon.notify.PathUtils.getInstance(activity)));
+                }
                 return delegate.create(modelClass);
             }
         };

@@ -32,7 +32,9 @@ public final class ActivityComponentManager {
         return savedStateHandleHolder;
     }
 
-    private static final class ActivityComponent implements SplashActivityInjector {
+    private static final class ActivityComponent implements SplashActivityInjector,
+            settinginject.SettingActivityInjector, detailinject.TeltetiaDetailActivityInjector,
+            imageviewerinject.TeltetiaImageViewerActivityInjector {
 
         private final MyCouponApplication application;
 
@@ -43,6 +45,18 @@ public final class ActivityComponentManager {
         @Override
         public void injectSplashActivity(SplashActivity activity) {
             activity.remoteConfigUtils = application.getRemoteConfigUtil();
+        }
+
+        @Override
+        public void injectSettingActivity(com.selleria.mycoupon.v2.ui.setting.SettingActivity activity) {
+        }
+
+        @Override
+        public void injectTeltetiaDetailActivity(com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailActivity activity) {
+        }
+
+        @Override
+        public void injectTeltetiaImageViewerActivity(com.selleria.mycoupon.v2.ui.teltetia.imageviewer.TeltetiaImageViewerActivity activity) {
         }
     }
 }

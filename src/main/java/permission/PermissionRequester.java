@@ -11,9 +11,9 @@ import android.os.Build;
 import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.j_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public abstract class PermissionRequester {
         startAppSettings(activity, requestCode);
     }
 
-    static void openAppSettingsFragment(i_2 fragment, int requestCode) {
+    static void openAppSettingsFragment(Fragment fragment, int requestCode) {
         startAppSettingsFragment(fragment, requestCode);
     }
 
@@ -44,7 +44,7 @@ public abstract class PermissionRequester {
         }
 
         for (String permission : permissions) {
-            if (a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -57,7 +57,7 @@ public abstract class PermissionRequester {
             return true;
         }
 
-        return a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -67,7 +67,7 @@ public abstract class PermissionRequester {
     public static List getDeniedPermissions(Context context, String... permissions) {
         List requestablePermissions = new ArrayList();
         for (String permission : permissions) {
-            if (a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 requestablePermissions.add(permission);
             }
         }
@@ -88,21 +88,21 @@ public abstract class PermissionRequester {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    private static void startAppSettingsFragment(i_2 fragment, int requestCode) {
+    private static void startAppSettingsFragment(Fragment fragment, int requestCode) {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", fragment.q().getPackageName(), null);
+        Uri uri = Uri.fromParts("package", fragment.requireContext().getPackageName(), null);
         intent.setData(uri);
         fragment.startActivityForResult(intent, requestCode);
     }
 
-    public static void requestPermission(i_2 fragment, String permission, int requestCode) {
+    public static void requestPermission(Fragment fragment, String permission, int requestCode) {
         if (!isRuntimePermissionSdk()) {
             Logger.info("requestPermissions >> isRunTimePermissionSdkVersion is false. return.");
             return;
         }
 
-        j_2 activity = fragment.k();
+        FragmentActivity activity = fragment.getActivity();
 
         // Without a host activity the request is dropped with no callback.
         if (activity == null) {

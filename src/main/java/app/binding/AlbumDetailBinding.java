@@ -4,7 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import app.albumdetail.AlbumDetailViewModel;
 
@@ -14,7 +15,7 @@ import com.alexvasilkov.gestures.views.GestureImageView;
  * Holds the image and toolbar views plus the view model; subclasses decide how a new view model is
  * applied.
  */
-public abstract class AlbumDetailBinding extends o_2 {
+public abstract class AlbumDetailBinding extends ViewDataBinding {
     public final GestureImageView image;
     protected AlbumDetailViewModel mViewModel;
     public final Toolbar toolbar;
@@ -27,14 +28,17 @@ public abstract class AlbumDetailBinding extends o_2 {
 
     public static AlbumDetailBinding inflate(LayoutInflater layoutInflater) {
         // Runs before delegating, so both overloads behave alike apart from the component.
-        androidx.databinding.f_2.d();
-        return inflate(layoutInflater, null);
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static AlbumDetailBinding inflate(LayoutInflater layoutInflater, Object component) {
         // The cast assumes the result is this binding type.
-        return (AlbumDetailBinding) o_2.w(layoutInflater, 2131492898, null, false, component);
+        return (AlbumDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492898, null, false, component);
     }
 
-    public abstract void setViewModel(AlbumDetailViewModel albumDetailViewModel);
+    public abstract void setVm(AlbumDetailViewModel albumDetailViewModel);
+
+    public AlbumDetailViewModel getVm() {
+        return mViewModel;
+    }
 }

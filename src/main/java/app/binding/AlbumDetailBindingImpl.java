@@ -5,12 +5,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.o_2;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.albumdetail.AlbumDetailViewModel;
 import app.coupon.notify.BindingAdapters;
+
+import com.selleria.mycoupon.BR;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
 
@@ -20,19 +23,19 @@ import java.io.File;
  * Dirty bits: 1 title, 2 image file, 4 view model, 8 full refresh.
  */
 public class AlbumDetailBindingImpl extends AlbumDetailBinding {
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final LinearLayout contentLayout;
     private final FrameBinding mboundView0;
     private long mDirtyFlags;
 
-    public AlbumDetailBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public AlbumDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four view slots: 0 root layout, 1 image, 2 toolbar, 3 optional frame.
-        this(bindingComponent, root, o_2.A(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private AlbumDetailBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // Two observed fields, matching local ids 0 and 1 handled in B.
+    private AlbumDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Two observed fields, matching local ids 0 and 1 handled in onFieldChange.
         super(bindingComponent, root, 2, (GestureImageView) bindings[1], (Toolbar) bindings[2]);
         this.mDirtyFlags = -1L;
         this.image.setTag(null);
@@ -42,22 +45,22 @@ public class AlbumDetailBindingImpl extends AlbumDetailBinding {
         // Slot 3 may be absent, so the frame binding is nullable.
         this.mboundView0 = bindings[3] != null ? FrameBinding.bind((View) bindings[3]) : null;
         this.toolbar.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean B(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         if (localFieldId == 0) {
-            return onChangeViewModelTitle((y_2) variable, fieldId);
+            return onChangeViewModelTitle((LiveData) variable, fieldId);
         }
         if (localFieldId == 1) {
-            return onChangeViewModelImageFile((A_2) variable, fieldId);
+            return onChangeViewModelImageFile((MutableLiveData) variable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelTitle(y_2 viewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(LiveData viewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -67,7 +70,7 @@ public class AlbumDetailBindingImpl extends AlbumDetailBinding {
         return false;
     }
 
-    private boolean onChangeViewModelImageFile(A_2 viewModelImageFile, int fieldId) {
+    private boolean onChangeViewModelImageFile(MutableLiveData viewModelImageFile, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -78,21 +81,30 @@ public class AlbumDetailBindingImpl extends AlbumDetailBinding {
     }
 
     @Override // app.binding.AlbumDetailBinding
-    public void setViewModel(AlbumDetailViewModel viewModel) {
+    public void setVm(AlbumDetailViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 4 is in both masks 13 and 14, so a new view model refreshes title and image.
             this.mDirtyFlags |= 4;
         }
-        e(3);
-        super.F();
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.vm == variableId) {
+            setVm((AlbumDetailViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags;
-        y_2 viewModelTitleObservable;
-        y_2 viewModelImageFileLiveData;
+        LiveData viewModelTitleObservable;
+        MutableLiveData viewModelImageFileLiveData;
         String viewModelTitle = null;
         File viewModelImageFile = null;
         synchronized (this) {
@@ -110,10 +122,10 @@ public class AlbumDetailBindingImpl extends AlbumDetailBinding {
                 } else {
                     viewModelTitleObservable = null;
                 }
-                // Slot 0 is routed by B to bit 1; it is registered even when null.
-                M(0, viewModelTitleObservable);
+                // Slot 0 is routed by onFieldChange to bit 1; it is registered even when null.
+                updateLiveDataRegistration(0, viewModelTitleObservable);
                 if (viewModelTitleObservable != null) {
-                    viewModelTitle = (String) viewModelTitleObservable.e();
+                    viewModelTitle = (String) viewModelTitleObservable.getValue();
                 }
             }
             // 14 = 2|4|8: image change, new view model, or full refresh.
@@ -123,9 +135,9 @@ public class AlbumDetailBindingImpl extends AlbumDetailBinding {
                 } else {
                     viewModelImageFileLiveData = null;
                 }
-                M(1, viewModelImageFileLiveData);
+                updateLiveDataRegistration(1, viewModelImageFileLiveData);
                 if (viewModelImageFileLiveData != null) {
-                    viewModelImageFile = (File) viewModelImageFileLiveData.e();
+                    viewModelImageFile = (File) viewModelImageFileLiveData.getValue();
                 }
             }
         }
@@ -139,7 +151,7 @@ public class AlbumDetailBindingImpl extends AlbumDetailBinding {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -149,11 +161,11 @@ public class AlbumDetailBindingImpl extends AlbumDetailBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces all pending bits with 8, which both masks include.
             this.mDirtyFlags = 8L;
         }
-        F();
+        requestRebind();
     }
 }

@@ -4,9 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
-import app.setting.SettingViewModel;
+import settings.SettingViewModel;
 
 import com.selleria.mycoupon.v2.ui.setting.SettingActivity;
 
@@ -14,7 +15,7 @@ import com.selleria.mycoupon.v2.ui.setting.SettingActivity;
  * Settings screen binding exposing the action bar and its shadow. The activity and view model are
  * set through the abstract setters.
  */
-public abstract class SettingBinding extends o_2 {
+public abstract class SettingBinding extends ViewDataBinding {
 
 public final Toolbar actionbar;
 protected SettingActivity mActivity;
@@ -29,15 +30,23 @@ public abstract void setActivity(SettingActivity activity);
 
 public abstract void setViewModel(SettingViewModel viewModel);
 
+public SettingActivity getActivity() {
+return mActivity;
+}
+
+public SettingViewModel getViewModel() {
+return mViewModel;
+}
+
 public static SettingBinding inflate(LayoutInflater inflater) {
 // Runs before delegating, so both overloads behave alike apart from the component.
-androidx.databinding.f_2.d();
+DataBindingUtil.getDefaultComponent();
 return inflate(inflater, null);
 }
 
 
 public static SettingBinding inflate(LayoutInflater inflater, Object component) {
 // The cast assumes the result is this binding type.
-return (SettingBinding)o_2.w(inflater, 2131492907, null, false, component);
+return (SettingBinding)ViewDataBinding.inflateInternal(inflater, 2131492907, null, false, component);
 }
 }

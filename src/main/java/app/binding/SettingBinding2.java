@@ -13,8 +13,8 @@ import com.selleria.mycoupon.v2.ui.setting.SettingActivity;
 import app.ui.binding.CompoundButtonBinding;
 import app.ui.binding.TextBindingAdapter;
 import callback.CheckedChangeListener;
-import callback.ClickListener;
-import viewmodel.SettingViewModel;
+import app.ui.click.ClickListener;
+import settings.SettingViewModel;
 
 /**
  * Binds the settings screen to SettingViewModel LiveData values and forwards checkbox and click
@@ -192,6 +192,18 @@ public class SettingBinding2 extends SettingBinding  implements CheckedChangeLis
         }
         notifyPropertyChanged(2);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (1 == variableId) {
+            setActivity((SettingActivity) variable);
+        } else if (2 == variableId) {
+            setViewModel((SettingViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -623,7 +635,7 @@ public class SettingBinding2 extends SettingBinding  implements CheckedChangeLis
 
 
 
-                    activity.onReviewClick();
+                    activity.requestExactAlarm();
                 }
                 break;
             }
@@ -635,7 +647,7 @@ public class SettingBinding2 extends SettingBinding  implements CheckedChangeLis
 
 
 
-                    activity.onProfileClick();
+                    activity.openAppSettings();
                 }
                 break;
             }
@@ -647,7 +659,7 @@ public class SettingBinding2 extends SettingBinding  implements CheckedChangeLis
 
 
 
-                    activity.onInquiryClick();
+                    activity.backup();
                 }
                 break;
             }
@@ -659,7 +671,7 @@ public class SettingBinding2 extends SettingBinding  implements CheckedChangeLis
 
 
 
-                    activity.onLogoutClick();
+                    activity.restore();
                 }
                 break;
             }
@@ -671,7 +683,7 @@ public class SettingBinding2 extends SettingBinding  implements CheckedChangeLis
 
 
 
-                    activity.onAutoLoginClick();
+                    activity.shareApp();
                 }
                 break;
             }
@@ -683,7 +695,7 @@ public class SettingBinding2 extends SettingBinding  implements CheckedChangeLis
 
 
 
-                    activity.onVersionClick();
+                    activity.openHomePage();
                 }
                 break;
             }

@@ -5,7 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailActivity;
 import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailViewModel;
@@ -15,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Activity screen binding whose content comes from an included layout; it exposes the app bar,
  * coordinator, toolbar and its shadow.
  */
-public abstract class TeltetiaDetailBinding extends o_2 {
+public abstract class TeltetiaDetailBinding extends ViewDataBinding {
 
 /**
  * The activity and view model are set through the abstract setters and read during rebinding.
@@ -39,14 +40,21 @@ public abstract void setActivity(TeltetiaDetailActivity activity);
 
 public abstract void setViewModel(TeltetiaDetailViewModel viewModel);
 
+public TeltetiaDetailActivity getActivity() {
+return mActivity;
+}
+
+public TeltetiaDetailViewModel getViewModel() {
+return mViewModel;
+}
+
 public static TeltetiaDetailBinding inflate(LayoutInflater inflater) {
 // Runs before delegating, so both overloads behave alike apart from the component.
-androidx.databinding.f_2.d();
-return inflate(inflater, null);
+return inflate(inflater, DataBindingUtil.getDefaultComponent());
 }
 
 
 public static TeltetiaDetailBinding inflate(LayoutInflater inflater, Object component) {
-return (TeltetiaDetailBinding)o_2.w(inflater, 2131492901, null, false, component);
+return (TeltetiaDetailBinding)ViewDataBinding.inflateInternal(inflater, 2131492901, null, false, component);
 }
 }

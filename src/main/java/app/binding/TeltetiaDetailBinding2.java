@@ -51,7 +51,7 @@ public abstract class TeltetiaDetailBinding2 extends ViewDataBinding {
   public final android.widget.ProgressBar progressBar;
 
   @NonNull
-  public final PointSpentHistoryView pointsHistory;
+  public final PointSpentHistoryView pointSpentHistory;
 
 
   @NonNull
@@ -117,7 +117,7 @@ public abstract class TeltetiaDetailBinding2 extends ViewDataBinding {
     this.historyLayout = historyLayout;
     this.scrollView = scrollView;
     this.progressBar = progressBar;
-    this.pointsHistory = pointsHistory;
+    this.pointSpentHistory = pointsHistory;
     this.titleText = titleText;
     this.codeText = codeText;
     this.expiryText = expiryText;
@@ -139,4 +139,14 @@ public abstract class TeltetiaDetailBinding2 extends ViewDataBinding {
    * Accepts null. A subclass is expected to store the value in detailActivity.
    */
   public abstract void setActivity(@Nullable TeltetiaDetailActivity detailActivity);
+
+  @Nullable
+  public TeltetiaDetailViewModel getViewModel() {
+    return detailModel;
+  }
+
+  @Nullable
+  public TeltetiaDetailActivity getActivity() {
+    return detailActivity;
+  }
 }

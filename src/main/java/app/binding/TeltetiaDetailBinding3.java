@@ -13,15 +13,16 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import app.coupon.notify.BindingAdapters;
 import app.coupon.thumbnail.ThumbnailAdapter;
 import app.model.BackupCategoryModel;
 import app.model.BackupTeltetiaModel;
-import app.ui.binding.TextBindingAdapter;
 import app.ui.click.ClickListener;
 
+import com.selleria.mycoupon.BR;
 import com.selleria.mycoupon.R;
 import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailActivity;
 import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailViewModel;
@@ -111,7 +112,7 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
         this.statusText.setTag(null);
         this.priceText.setTag(null);
         this.descriptionText.setTag(null);
-        this.nameText.setTag(null);
+        this.balanceText.setTag(null);
         this.amountText.setTag(null);
         this.dateText.setTag(null);
         setRootTag(root);
@@ -277,12 +278,12 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
     public void setActivity(@Nullable TeltetiaDetailActivity Activity) {
         // The activity is only read in onClick. No mask in executeBindings includes 0x400, so this
         // bit triggers a pass that changes no view.
-        this.activity = Activity;
+        this.detailActivity = Activity;
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
-        // Property id 1 here and id 2 in setViewModel must stay distinct.
-        notifyPropertyChanged(1);
+        // BR.activity here and BR.viewModel in setViewModel must stay distinct.
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -294,8 +295,20 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.activity == variableId) {
+            setActivity((TeltetiaDetailActivity) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((TeltetiaDetailViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -475,8 +488,8 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
             if ((dirtyFlags & 0x1880L) != 0) {
                 LiveData<Integer> viewModelRemaining = null;
                 if (detailModel != null) {
-                    // read viewModel.remaining
-                    viewModelRemaining = detailModel.getRemaining();
+                    // read viewModel.progress
+                    viewModelRemaining = detailModel.getProgress();
                 }
                 updateLiveDataRegistration(7, viewModelRemaining);
 
@@ -518,7 +531,7 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
 
         if ((dirtyFlags & 0x1844L) != 0) {
             // The barcode is re-drawn when the validity, the item or the whole view model changes.
-            BindingAdapters.bindBarcode(this.thumbnailImage, itemCode_1, valid);
+            BindingAdapters.bindBarcodeImage(this.thumbnailImage, itemCode_1, valid);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
             BindingAdapters.bindCircleImageFile(this.iconImage, iconFile);
@@ -539,10 +552,10 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
             // Receives item_1 directly, which may be null when there is no item.
             ThumbnailAdapter.bindPointHistory(this.pointSpentHistory, item_1);
             BindingAdapters.bindSpacedText(this.codeText, itemCode_1);
-            TextBindingAdapter.setText(this.expiryText, itemDescription_1);
+            TextViewBindingAdapter.setText(this.expiryText, itemDescription_1);
             BindingAdapters.bindCouponStatus(this.statusText, getReduceType);
             BindingAdapters.bindExpiryText(this.descriptionText, getExpireTime, getReduceTime);
-            TextBindingAdapter.setText(this.dateText, itemTitle_1);
+            TextViewBindingAdapter.setText(this.dateText, itemTitle_1);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
             // The max is set before the progress because ProgressBar clamps progress to the
@@ -559,13 +572,13 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
         // For example, a change to amount alone sets 0x10. 0x10 & 0x1810 is nonzero, so only the
         // price text is rebound.
         if ((dirtyFlags & 0x1810L) != 0) {
-            TextBindingAdapter.setText(this.priceText, getFullPrice);
+            TextViewBindingAdapter.setText(this.priceText, getFullPrice);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-            TextBindingAdapter.setText(this.nameText, itemName);
+            TextViewBindingAdapter.setText(this.balanceText, itemName);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            TextBindingAdapter.setText(this.amountText, validText);
+            TextViewBindingAdapter.setText(this.amountText, validText);
         }
     }
 
@@ -576,7 +589,7 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        TeltetiaDetailActivity activity = this.activity;
+        TeltetiaDetailActivity activity = this.detailActivity;
         // activity != null
         boolean activityJavaLangObjectNull = false;
         TeltetiaDetailViewModel viewModel = this.detailModel;
@@ -597,7 +610,7 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
                 getItemModel = ViewModelItem.getValue();
                 // Clicks are ignored while the item LiveData is null or still holds no value.
                 if (getItemModel != null) {
-                    activity.onPointsClick(getItemModel.getId());
+                    activity.openImageViewer(getItemModel.getId());
                 }
             }
         }

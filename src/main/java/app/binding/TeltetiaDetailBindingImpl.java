@@ -6,21 +6,22 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.o_2;
-import androidx.lifecycle.s_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
+import com.selleria.mycoupon.BR;
 import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailActivity;
 import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 
 public class TeltetiaDetailBindingImpl  extends TeltetiaDetailBinding  {
 
-private static final i_2 sIncludes;
+private static final IncludedLayouts sIncludes;
 private static final SparseIntArray sViewsWithIds;
 static {
-sIncludes = new i_2(7);
+sIncludes = new IncludedLayouts(7);
 // Index 1 holds the included layout, placed at slot 3, which becomes contentTeltetiaView.
-sIncludes.a(1, new String[]{"content_teltetia_view_v2"}, new int[]{3}, new int[]{2131492924});
+sIncludes.setIncludes(1, new String[]{"content_teltetia_view_v2"}, new int[]{3}, new int[]{2131492924});
 sViewsWithIds = new SparseIntArray();
 // Slots 4, 5 and 6 become the app bar, toolbar and shadow.
 sViewsWithIds.put(2131296368, 4);
@@ -31,11 +32,11 @@ private final FrameBinding mboundView0;
 private final LinearLayout mboundView01;
 // dirty bits: 0x1 content view, 0x2 activity, 0x4 view model, 0x8 invalidate all
 private long mDirtyFlags = -1;
-public TeltetiaDetailBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-this(bindingComponent, root, o_2.A(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+public TeltetiaDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
+this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
 }
-private TeltetiaDetailBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-// One observed field: the included binding, local id 0 in B.
+private TeltetiaDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+// One observed field: the included binding, local id 0 in onFieldChange.
 super(bindingComponent, root, 1
 , (AppBarLayout) bindings[4]
 , (TeltetiaDetailBinding2) bindings[3]
@@ -43,16 +44,16 @@ super(bindingComponent, root, 1
 , (Toolbar) bindings[5]
 , (View) bindings[6]
 );
-I(contentTeltetiaView);
+setContainedBinding(contentTeltetiaView);
 this.coordinator.setTag(null);
 this.mboundView01 = (LinearLayout) bindings[0];
 this.mboundView01.setTag(null);
 this.mboundView0 = (FrameBinding) ((bindings[2]) != null ? FrameBinding.bind((View) bindings[2]) : null);
-K(root);
-x();
+setRootTag(root);
+invalidateAll();
 }
 @Override
-protected boolean B(int index, Object localFieldObject, int fieldId) {
+protected boolean onFieldChange(int index, Object localFieldObject, int fieldId) {
 switch (index) {
 case 0 :
 return onChangeContentViewModel((TeltetiaDetailBinding2) localFieldObject, fieldId);
@@ -69,10 +70,10 @@ return true;
 return false;
 }
 @Override
-public void J(s_2 lifecycleOwner) {
-super.J(lifecycleOwner);
+public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+super.setLifecycleOwner(lifecycleOwner);
 // Forwards the owner, so the included layout observes under the same lifecycle.
-this.contentTeltetiaView.J(lifecycleOwner);
+this.contentTeltetiaView.setLifecycleOwner(lifecycleOwner);
 }
 @Override
 public void setActivity(TeltetiaDetailActivity Activity) {
@@ -80,8 +81,8 @@ this.mActivity = Activity;
 synchronized(this) {
 mDirtyFlags |= 0x2L;
 }
-e(1);
-super.F();
+notifyPropertyChanged(BR.activity);
+super.requestRebind();
 }
 @Override
 public void setViewModel(TeltetiaDetailViewModel ViewModel) {
@@ -89,11 +90,22 @@ this.mViewModel = ViewModel;
 synchronized(this) {
 mDirtyFlags |= 0x4L;
 }
-e(2);
-super.F();
+notifyPropertyChanged(BR.viewModel);
+super.requestRebind();
 }
 @Override
-protected void l() {
+public boolean setVariable(int variableId, Object variable) {
+if (BR.activity == variableId) {
+setActivity((TeltetiaDetailActivity) variable);
+} else if (BR.viewModel == variableId) {
+setViewModel((TeltetiaDetailViewModel) variable);
+} else {
+return false;
+}
+return true;
+}
+@Override
+protected void executeBindings() {
 long dirtyFlags = 0;
 synchronized(this) {
 dirtyFlags = mDirtyFlags;
@@ -103,33 +115,33 @@ TeltetiaDetailActivity Activity = mActivity;
 TeltetiaDetailViewModel ViewModel = mViewModel;
 // 0xa = 0x2|0x8: a new activity or a full refresh.
 if ((dirtyFlags & 0xaL) != 0) {
-    this.contentTeltetiaView.O(Activity);
+    this.contentTeltetiaView.setActivity(Activity);
 }
 // 0xc = 0x4|0x8: a new view model or a full refresh.
 if ((dirtyFlags & 0xcL) != 0) {
-    this.contentTeltetiaView.P(ViewModel);
+    this.contentTeltetiaView.setViewModel(ViewModel);
 }
 // Runs on every pass, regardless of dirty bits.
-o_2.n(this.contentTeltetiaView);
+executeBindingsOn(this.contentTeltetiaView);
 }
 @Override
-public void x() {
+public void invalidateAll() {
 synchronized(this) {
     mDirtyFlags = 0x8L;
 }
 // Also resets the included binding, so both refresh together.
-contentTeltetiaView.x();
-super.F();
+contentTeltetiaView.invalidateAll();
+super.requestRebind();
 }
 @Override
-public boolean v() {
+public boolean hasPendingBindings() {
 synchronized(this) {
     if (mDirtyFlags != 0) {
         return true;
     }
 }
 // Also checked outside the lock: pending work in the included binding counts as pending here.
-if (contentTeltetiaView.v()) {
+if (contentTeltetiaView.hasPendingBindings()) {
     return true;
 }
 return false;

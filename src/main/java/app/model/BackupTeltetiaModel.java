@@ -401,6 +401,22 @@ public class BackupTeltetiaModel extends RealmObject {
         return t();
     }
 
+    public boolean isUsed() {
+        return used;
+    }
+
+    public void setUsed(boolean used) {
+        this.used = used;
+    }
+
+    public String getChangeInfo() {
+        return changeInfo;
+    }
+
+    public void setChangeInfo(String changeInfo) {
+        this.changeInfo = changeInfo;
+    }
+
     /**
      * Time fields are compared with System.currentTimeMillis, so they hold epoch milliseconds.
      */
@@ -420,6 +436,8 @@ public class BackupTeltetiaModel extends RealmObject {
     private long paymentType;
     private long reduceType;
     private RealmList<TeltetiaSpentModel> subtractions;
+    private boolean used;
+    private String changeInfo;
 
     public void setId(long id) {
         this.id = id;

@@ -17,7 +17,7 @@ public abstract class SmsBaseModel extends RealmObject {
         q("Unknown");
         P("");
         e(0);
-        j0(AppUtils.formatDate(0L));
+        j0(AppUtils.formatDateYmd(0L));
     }
 
     public abstract void P(String str);

@@ -1,11 +1,11 @@
 package app.scheduler;
 
-import A0.m_2;
-import A0.u_2;
+import androidx.work.Logger;
+import androidx.work.RunnableScheduler;
 
-import F0.v_2;
+import androidx.work.impl.model.WorkSpec;
 
-import androidx.work.impl.w_2;
+import androidx.work.impl.Scheduler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,45 +16,45 @@ import java.util.Map;
  */
 public class DelayedWorkTracker {
 
-    static final String TAG = m_2.i("DelayedWorkTracker");
+    static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
 
-    final w_2 scheduler;
-    private final u_2 runnableScheduler;
-    private final A0.b_2 clock;
+    final Scheduler scheduler;
+    private final RunnableScheduler runnableScheduler;
+    private final androidx.work.Clock clock;
     // Pending runnables keyed by work spec id.
     private final Map runnables;
 
-    public DelayedWorkTracker(w_2 scheduler, u_2 runnableScheduler, A0.b_2 clock) {
+    public DelayedWorkTracker(Scheduler scheduler, RunnableScheduler runnableScheduler, androidx.work.Clock clock) {
         this.scheduler = scheduler;
         this.runnableScheduler = runnableScheduler;
         this.clock = clock;
         runnables = new HashMap();
     }
 
-    public void schedule(final v_2 workSpec, long triggerAt) {
+    public void schedule(final WorkSpec workSpec, long triggerAt) {
         // Any runnable already pending for this id is cancelled first, so rescheduling never
         // leaves two runs queued.
-        Runnable runnable = (Runnable) runnables.remove(workSpec.a);
+        Runnable runnable = (Runnable) runnables.remove(workSpec.id);
         if (runnable != null) {
-            runnableScheduler.b(runnable);
+            runnableScheduler.cancel(runnable);
         }
         runnable = new Runnable() {
             @Override
             public void run() {
-                m_2.e().a(TAG, "Scheduling work " + workSpec.a);
-                scheduler.c(workSpec);
+                Logger.get().debug(TAG, "Scheduling work " + workSpec.id);
+                scheduler.schedule(workSpec);
             }
         };
-        runnables.put(workSpec.a, runnable);
+        runnables.put(workSpec.id, runnable);
         // The delay is relative to the clock: triggerAt 5000 with the clock at 3000 gives 2000.
-        long delay = triggerAt - clock.a();
-        runnableScheduler.a(delay, runnable);
+        long delay = triggerAt - clock.currentTimeMillis();
+        runnableScheduler.scheduleWithDelay(delay, runnable);
     }
 
     public void cancel(String workSpecId) {
         Runnable remove = (Runnable) runnables.remove(workSpecId);
         if (remove != null) {
-            runnableScheduler.b(remove);
+            runnableScheduler.cancel(remove);
         }
     }
 }

@@ -111,6 +111,7 @@ public class TeltetiaListFragment extends Fragment {
                 emptyView.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
             }
         });
+        adapter.setSelectCategoryId(selectCategoryId);
         recyclerView.setAdapter(adapter);
         // Data is loaded after the adapter is attached, so the data-changed callback can already
         // update the empty view.
@@ -147,10 +148,10 @@ public class TeltetiaListFragment extends Fragment {
 
                 if (dy < 0 && lastDy >= 0) { // scroll is up
                     lastDy = dy;
-                    fabSpeedDial.E();
+                    fabSpeedDial.show();
                 }else if(dy > 0 && lastDy <= 0){ // Scroll is down
                     lastDy = dy;
-                    fabSpeedDial.k();
+                    fabSpeedDial.hide();
                 }
             }
         });

@@ -23,6 +23,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selleria.mycoupon.R;
@@ -30,7 +31,7 @@ import com.selleria.mycoupon.activity.CategorySettingActivity;
 import com.selleria.mycoupon.activity.TeltetiaRegisterActivity;
 import com.selleria.mycoupon.activity.MainActivity;
 import com.selleria.mycoupon.utils.AppPreferences;
-import com.selleria.mycoupon.utils.SmsCouponImporter;
+import com.selleria.mycoupon.utils.CouponDeleteHelper;
 import com.google.android.material.internal.NavigationMenu;
 import com.google.android.material.tabs.TabLayout;
 
@@ -55,7 +56,7 @@ public class TeltetiaTabFragment extends Fragment {
     private FabSpeedDial fabSpeedDial;
 
     private Realm realm;
-    private SmsCouponImporter smsImporter;
+    private CouponDeleteHelper smsImporter;
 
     private long selectCategoryId;
 
@@ -79,7 +80,16 @@ public class TeltetiaTabFragment extends Fragment {
      */
     private void setupPager() {
         // Every call creates a new adapter with new list fragments. The theme and sort dialogs
-        // rely on this to rebuild the lists under the new preference.
+        // rely on this to rebuild the lists under the new preference. The old pages are removed
+        // first; FragmentPagerAdapter would otherwise find them by tag and show them again.
+        if (pagerAdapter != null) {
+            viewPager.setAdapter(null);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                transaction.remove(fragment);
+            }
+            transaction.commitNow();
+        }
         pagerAdapter = new TeltetiaPagerAdapter(getChildFragmentManager());
         // The offscreen limit equals the page count, so every list page stays attached while the
         // user switches tabs.
@@ -240,7 +250,7 @@ public class TeltetiaTabFragment extends Fragment {
         super.onStart();
         realm = RealmManager.getRealm(getActivity());
         // Assumes the host is MainActivity.
-        smsImporter = new SmsCouponImporter((MainActivity) getActivity(), realm);
+        smsImporter = new CouponDeleteHelper((MainActivity) getActivity(), realm);
 
         if (categorySpinner != null) {
             final CategorySpinnerAdapter categorySpinnerAdapter = new CategorySpinnerAdapter(getActivity(), realm);
@@ -418,7 +428,7 @@ public class TeltetiaTabFragment extends Fragment {
 
             fragments = new SparseArray();
             for (int i = 0; i < tabTypes.size(); i++) {
-                TeltetiaListFragment fragment = TeltetiaListFragment.newInstance((Integer) tabTypes.get(i));
+                TeltetiaListFragment fragment = TeltetiaListFragment.newInstanceWithCategory((Integer) tabTypes.get(i), selectCategoryId);
                 // All list pages share the same FAB, and each page triggers it from its own
                 // scrolling.
                 fragment.setFabSpeedDial(fabSpeedDial);

@@ -24,18 +24,12 @@ public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
-    private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> activated = new HashMap<>();
 
-    private FirebaseRemoteConfig(Context context) {
-        this.context = context;
-    }
-
     public static synchronized FirebaseRemoteConfig getInstance() {
-        Context application = currentApplication();
-        if (instance == null || instance.context != application) {
-            instance = new FirebaseRemoteConfig(application);
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
@@ -49,7 +43,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setDefaultsAsync(int xmlResourceId) {
-        try (XmlResourceParser parser = context.getResources().getXml(xmlResourceId)) {
+        try (XmlResourceParser parser = currentApplication().getResources().getXml(xmlResourceId)) {
             String tag = null, key = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG) {
@@ -72,15 +66,19 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Reads the stand-in server's values; the task fails when the file can't be read. */
+    /**
+     * Reads the stand-in server's values from the running app's files directory; without that
+     * file the server has no values and the defaults stay. The task fails when the file can't be
+     * read.
+     */
     public Task<Boolean> fetchAndActivate() {
-        File file = new File(context.getFilesDir(), "remote_config.json");
+        File file = new File(currentApplication().getFilesDir(), "remote_config.json");
+        activated.clear();
         if (!file.exists()) {
             return Tasks.forResult(false);
         }
         try {
             JSONObject values = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-            activated.clear();
             for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 activated.put(key, values.getString(key));

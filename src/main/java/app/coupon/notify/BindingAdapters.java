@@ -13,6 +13,8 @@ import androidx.core.content.ContextCompat;
 import java.io.File;
 
 import barcode.BarcodeImageTask;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
@@ -51,14 +53,14 @@ public abstract class BindingAdapters {
             return;
         }
         RequestOptions requestOptions = new RequestOptions()
-                .o(R.drawable.ic_image_load_error)
+                .error(R.drawable.ic_image_load_error)
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .fitCenter();
         Glide.with(view.getContext())
                 .asBitmap()
                 .load(imageFile)
                 .apply(requestOptions)
-                .H0(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
@@ -114,9 +116,9 @@ public abstract class BindingAdapters {
         AppLogger.Logger.debug("bindSetCategoryIconWithTitle >> title: " + categoryTitle + " (" + substring + "), primaryColor: " + iconColor + "}");
         // A colour of -1 or 0 counts as unset, and the icon colour is then derived from str.
         if (color == -1 || color == 0) {
-            imageView.setImageDrawable(P0.a_2.a().a(substring, Q0.a_2.d.b(str)));
+            imageView.setImageDrawable(TextDrawable.builder().buildRound(substring, ColorGenerator.MATERIAL.getColor(str)));
         } else {
-            imageView.setImageDrawable(P0.a_2.a().a(substring, color));
+            imageView.setImageDrawable(TextDrawable.builder().buildRound(substring, color));
         }
         // 0 is View.VISIBLE.
         imageView.setVisibility(0);

@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.mycoupon.db.CouponRepository
 import app.mycoupon.db.RealmManager
-import com.selleria.mycoupon.v2.R
+import com.selleria.mycoupon.R
 import com.selleria.mycoupon.v2.ui.splash.SplashActivity
 import java.util.Calendar
 import java.util.Locale

@@ -1,6 +1,6 @@
 package app.data.config;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,19 +16,19 @@ public final class AdNetworkRatio {
     /**
      * Admob 비율
      */
-    @JsonName("adm")
+    @SerializedName("adm")
     private final int admobCount;
 
     /**
      * CaulyAdNetwork 비율
      */
-    @JsonName("cau")
+    @SerializedName("cau")
     private final int caulyCount;
 
     /**
      * 빈값 비율
      */
-    @JsonName("emp")
+    @SerializedName("emp")
     private final int emptyCount;
 
     /**

@@ -1,19 +1,19 @@
 package app.data.config;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields map to the JSON keys "id", "title" and "url"; the strings start empty instead of null.
  */
 public final class ConfigItem {
 
-    @JsonName("id")
+    @SerializedName("id")
     public long itemId;
 
-    @JsonName("title")
+    @SerializedName("title")
     public String itemTitle = "";
 
-    @JsonName("url")
+    @SerializedName("url")
     public String itemUrl = "";
 
 }

@@ -17,6 +17,7 @@ public abstract class CouponRepository extends RealmManager {
 
     public abstract static class Listener {
         public static void onEvent(io.realm.Realm realm, long id, String name, String barcodeData) {
+            logging.AppLogger.info("Event >> id : %d, name : %s, data : %s", id, name, barcodeData);
         }
     }
 

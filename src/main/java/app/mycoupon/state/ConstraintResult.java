@@ -1,13 +1,13 @@
 package app.mycoupon.state;
 
-import N6.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A result is either the Met singleton or a NotMet carrying an int reason code.
  */
 public abstract class ConstraintResult {
 
-    public ConstraintResult(g_2 marker) {
+    public ConstraintResult(DefaultConstructorMarker marker) {
         this();
     }
 

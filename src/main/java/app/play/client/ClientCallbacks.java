@@ -1,8 +1,8 @@
 package app.play.client;
 
-import common.AccountInfo;
+import com.google.android.gms.common.ConnectionResult;
 
-import connection.ConnectionStatus;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import java.util.Set;
 
@@ -11,9 +11,9 @@ import java.util.Set;
  */
 public interface ClientCallbacks {
 
-    void onConnectionFailed(ConnectionStatus connectionResult);
+    void onConnectionFailed(ConnectionResult connectionResult);
 
-    void onSignInSuccess(AccountInfo response, Set properties);
+    void onSignInSuccess(IAccountAccessor response, Set properties);
 
     void onConnectionSuspended(int i);
 }

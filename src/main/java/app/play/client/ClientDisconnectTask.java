@@ -1,6 +1,6 @@
 package app.play.client;
 
-import connection.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 final class ClientDisconnectTask implements Runnable {
   ClientDisconnectTask(ConnectionHandler handler) {
@@ -10,7 +10,7 @@ final class ClientDisconnectTask implements Runnable {
   @Override
   public final void run() {
     // Reports a failure with status code 4 to the owner's callbacks.
-    ConnectionHandler.getCallbacks(this.owner).onConnectionFailed(new ConnectionStatus(4));
+    ConnectionHandler.getCallbacks(this.owner).onConnectionFailed(new ConnectionResult(4));
   }
 
   final ConnectionHandler owner;

@@ -1,31 +1,31 @@
 package app.play.client;
 
-import api.ServiceApi;
+import com.google.android.gms.common.api.Api;
 
-import common.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Value key made of an API, its options and a key string, meant for use as a map key.
  */
 public final class ClientKey {
-  private ClientKey(ServiceApi apiSpec, ServiceApi.Options apiSpecOptions,
+  private ClientKey(Api apiSpec, Api.ApiOptions apiSpecOptions,
                     String key) {
     this.api = apiSpec;
     this.options = apiSpecOptions;
     this.key = key;
     // Hashed once here; the final fields keep it in line with equals.
-    this.hash = ObjectUtils.hashOf(this.api,this.options,this.key);
+    this.hash = Objects.hashCode(this.api,this.options,this.key);
   }
 
-  public static ClientKey of(ServiceApi apiSpec,
-                             ServiceApi.Options options,
+  public static ClientKey of(Api apiSpec,
+                             Api.ApiOptions options,
                              String key) {
     return new ClientKey(apiSpec, options, key);
   }
 
 
   public final String getApiName() {
-    return this.api.getName();
+    return this.api.zad();
   }
 
   @Override
@@ -41,8 +41,8 @@ public final class ClientKey {
     }
     ClientKey clientKey = (ClientKey) instance;
     // Compares the same three fields that went into the stored hash.
-    return ObjectUtils.equal(this.api, clientKey.api) && ObjectUtils.equal(this.options, clientKey.options)
-        && ObjectUtils.equal(this.key, clientKey.key);
+    return Objects.equal(this.api, clientKey.api) && Objects.equal(this.options, clientKey.options)
+        && Objects.equal(this.key, clientKey.key);
   }
 
   @Override
@@ -51,10 +51,10 @@ public final class ClientKey {
   }
 
   private final int hash;
-  private final ServiceApi api;
+  private final Api api;
 
 
   private final String key;
 
-  private final ServiceApi.Options options;
+  private final Api.ApiOptions options;
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.internal.LifecycleCallback;
 
 /**
  * Brings a callback added late up to the owner's current state. Steps run in rising order, so
- * state 3 calls f, j, then h.
+ * state 3 calls onCreate, onStart, then onResume.
  */
 final class LifecycleRestoreTask implements Runnable {
   LifecycleRestoreTask(LifecycleFragment lifecycleFragment, LifecycleCallback lifecycleCallback, String str) {
@@ -27,20 +27,20 @@ final class LifecycleRestoreTask implements Runnable {
         String str = this.key;
         bundle = LifecycleFragment.getSavedState(lifecycleFragment).getBundle(str);
       }
-      lifecycleCallback.f(bundle);
+      lifecycleCallback.onCreate(bundle);
     }
     // The state is read again before each step.
     if (LifecycleFragment.getState(this.owner) >= 2) {
-      this.callback.j();
+      this.callback.onStart();
     }
     if (LifecycleFragment.getState(this.owner) >= 3) {
-      this.callback.h();
+      this.callback.onResume();
     }
     if (LifecycleFragment.getState(this.owner) >= 4) {
-      this.callback.k();
+      this.callback.onStop();
     }
     if (LifecycleFragment.getState(this.owner) >= 5) {
-      this.callback.g();
+      this.callback.onDestroy();
     }
   }
 

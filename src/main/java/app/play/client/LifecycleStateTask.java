@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.internal.LifecycleCallback;
 
 /**
  * Catches a late callback up to the holder's state, calling each step in rising order; state 2
- * calls f, then j.
+ * calls onCreate, then onStart.
  */
 final class LifecycleStateTask implements Runnable {
 
@@ -32,20 +32,20 @@ final class LifecycleStateTask implements Runnable {
         String str = this.key;
         bundle = LifecycleStateHolder.getSavedState(lifecycleFragment).getBundle(str);
       }
-      lifecycleCallback.f(bundle);
+      lifecycleCallback.onCreate(bundle);
     }
     // Each step reads the state again.
     if (LifecycleStateHolder.getState(this.owner) >= 2) {
-      this.callback.j();
+      this.callback.onStart();
     }
     if (LifecycleStateHolder.getState(this.owner) >= 3) {
-      this.callback.h();
+      this.callback.onResume();
     }
     if (LifecycleStateHolder.getState(this.owner) >= 4) {
-      this.callback.k();
+      this.callback.onStop();
     }
     if (LifecycleStateHolder.getState(this.owner) >= 5) {
-      this.callback.g();
+      this.callback.onDestroy();
     }
   }
 

@@ -2,9 +2,9 @@ package app.play.client;
 
 import android.app.Activity;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * The getters cast without a check; call isActivity or isFragment first.
@@ -15,7 +15,7 @@ public class LifecycleTarget {
 
   public LifecycleTarget(Activity activity) {
     // Rejects a null activity.
-    Checks.checkNotNull(activity, "Activity must not be null");
+    Preconditions.checkNotNull(activity, "Activity must not be null");
     this.target = activity;
   }
 
@@ -23,8 +23,8 @@ public class LifecycleTarget {
     return (Activity) this.target;
   }
 
-  public final j_2 getFragment() {
-    return (j_2) this.target;
+  public final FragmentActivity getFragment() {
+    return (FragmentActivity) this.target;
   }
 
   public final boolean isActivity() {
@@ -32,7 +32,7 @@ public class LifecycleTarget {
   }
 
   public final boolean isFragment() {
-    return this.target instanceof j_2;
+    return this.target instanceof FragmentActivity;
   }
 
 }

@@ -1,6 +1,6 @@
 package app.play.client;
 
-import api.ApiClient;
+import com.google.android.gms.common.api.GoogleApi;
 
 /**
  * Fields are final and set only in the constructor.
@@ -8,9 +8,9 @@ import api.ApiClient;
 public final class PendingRequest {
   public final com.google.android.gms.common.api.internal.v_2 listener;
   public final int requestCode;
-  public final ApiClient feature;
+  public final GoogleApi feature;
 
-  public PendingRequest(com.google.android.gms.common.api.internal.v_2 listener, int requestCode, ApiClient feature) {
+  public PendingRequest(com.google.android.gms.common.api.internal.v_2 listener, int requestCode, GoogleApi feature) {
     this.listener = listener;
     this.requestCode = requestCode;
     this.feature = feature;

@@ -1,10 +1,10 @@
 package app.play.client;
 
-import connection.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
- * Receives the ConnectionStatus once a result is ready.
+ * Receives the ConnectionResult once a result is ready.
  */
 public interface ResultCallback {
-  void onResult(ConnectionStatus status);
+  void onResult(ConnectionResult status);
 }

@@ -2,20 +2,20 @@ package app.play.client;
 
 import com.google.android.gms.common.api.Status;
 
-import common.ExceptionUtils;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public abstract class StatusResultHelper {
   /**
-   * Completes the source with obj when status.x() is true, otherwise with an exception made from
+   * Completes the source with obj when status.isSuccess() is true, otherwise with an exception made from
    * the status.
    */
-  public static void complete(Status status, Object obj, CompletionSource taskcompletionsource) {
-    if (status.x()) {
+  public static void complete(Status status, Object obj, TaskCompletionSource taskcompletionsource) {
+    if (status.isSuccess()) {
       taskcompletionsource.setResult(obj);
     } else {
-      taskcompletionsource.setException(ExceptionUtils.fromStatus(status));
+      taskcompletionsource.setException(ApiExceptionUtil.fromStatus(status));
     }
   }
 }

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.widget.CompoundButton;
 
-import androidx.databinding.g_2;
+import androidx.databinding.InverseBindingListener;
 
 public abstract class CompoundButtonBinding {
 
@@ -10,15 +10,15 @@ public abstract class CompoundButtonBinding {
      * Calls setChecked only when the value differs, so a matching state fires no checked-change
      * listener and starts no binding loop.
      */
-    public static void setCheckedIfChanged(CompoundButton iCompoundButton,
+    public static void setChecked(CompoundButton iCompoundButton,
             boolean z) {
         if (iCompoundButton.isChecked() != z) {
             iCompoundButton.setChecked(z);
         }
     }
 
-    public static void setCheckedChangeListener(CompoundButton button,
-                                                final CompoundButton.OnCheckedChangeListener listener, g_2 attrChanged) {
+    public static void onCheckedChanged(CompoundButton button,
+                                                final CompoundButton.OnCheckedChangeListener listener, InverseBindingListener attrChanged) {
         // With no change notifier, the given listener is installed as is, and may be null.
         if (attrChanged == null) {
             button.setOnCheckedChangeListener(listener);
@@ -31,7 +31,7 @@ public abstract class CompoundButtonBinding {
                     if (listener != null) {
                         listener.onCheckedChanged(compoundButton, z);
                     }
-                    throw null;
+                    attrChanged.onChange();
                 }
             });
         }

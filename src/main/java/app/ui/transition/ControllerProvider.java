@@ -1,10 +1,10 @@
 package app.ui.transition;
 
-import controller.ViewController;
+import com.alexvasilkov.gestures.GestureController;
 
 /**
- * Implemented by anything that can hand out its ViewController.
+ * Implemented by anything that can hand out its GestureController.
  */
 public interface ControllerProvider {
-  ViewController getController();
+  GestureController getController();
 }

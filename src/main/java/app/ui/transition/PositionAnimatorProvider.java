@@ -1,10 +1,10 @@
 package app.ui.transition;
 
-import animation.PositionAnimator;
+import com.alexvasilkov.gestures.animation.ViewPositionAnimator;
 
 /**
- * Implemented by anything that can hand out its PositionAnimator.
+ * Implemented by anything that can hand out its ViewPositionAnimator.
  */
 public interface PositionAnimatorProvider {
-  PositionAnimator getPositionAnimator();
+  ViewPositionAnimator getPositionAnimator();
 }

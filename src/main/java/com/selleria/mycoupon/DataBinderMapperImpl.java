@@ -103,4 +103,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
             throw new RuntimeException("view must have a tag");
       }
+
+      @Override
+      public int getLayoutId(String tag) {
+            // The reverse of the tags checked in getDataBinder; 0 for any other tag.
+            if(tag == null) {
+                  return 0;
+            }
+            switch(tag) {
+                  case "layout/activity_teltetia_image_viewer_0": return 2131492898;
+                  case "layout/activity_teltetia_view_0": return 2131492901;
+                  case "layout/activity_setting_0": return 2131492907;
+                  case "layout/content_teltetia_view_v2_0": return 2131492924;
+                  default: return 0;
+            }
+      }
+
+      @Override
+      public String convertBrIdToString(int localId) {
+            // The variable names, indexed by their BR id.
+            String[] names = {"_all", "activity", "viewModel", "vm"};
+            return localId >= 0 && localId < names.length ? names[localId] : null;
+      }
 }

@@ -34,8 +34,8 @@ import app.model.BackupCategoryModel;
 import app.mycoupon.db.CouponRepository;
 import app.mycoupon.db.RealmManager;
 import base.BaseActivity;
-import colors.ColorPalette;
-import letters.LetterDrawable;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 /**
  * Lists categories from Realm. One dialog handles adding, editing and deleting a category.
@@ -54,7 +54,7 @@ public class CategorySettingActivity extends BaseActivity {
 
 		// The back-arrow handler is attached only when both the action bar and the toolbar exist.
 		if(getSupportActionBar() != null && toolbar != null) {
-			getSupportActionBar().t(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -82,7 +82,7 @@ public class CategorySettingActivity extends BaseActivity {
 
 
 		// lastDy holds the sign of the last direction change. The fab calls fire only when the
-		// scroll direction flips. For example, dy -5 after +3 calls E() once, and further negative
+		// scroll direction flips. For example, dy -5 after +3 calls show() once, and further negative
 		// values do nothing until dy turns positive.
 		categoryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			int lastDy = 0;
@@ -98,10 +98,10 @@ public class CategorySettingActivity extends BaseActivity {
 				if(fabMenu == null)return;
 				if(dy < 0 && lastDy >= 0) {
 					lastDy = dy;
-					fabMenu.E();
+					fabMenu.show();
 				}else if(dy > 0 && lastDy <= 0){
 					lastDy = dy;
-					fabMenu.k();
+					fabMenu.hide();
 				}
 			}
 		});
@@ -311,13 +311,13 @@ public class CategorySettingActivity extends BaseActivity {
 	 */
 	private class CategoryAdapter extends RealmRecyclerViewAdapter<BackupCategoryModel, CategoryViewHolder> {
 
-		protected ColorPalette placeholderColor = ColorPalette.DEFAULT;
+		protected ColorGenerator placeholderColor = ColorGenerator.DEFAULT;
 
 		protected View.OnClickListener itemClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if(categoryList == null)return;
-				int selectedPosition = categoryList.i0(view);
+				int selectedPosition = categoryList.getChildAdapterPosition(view);
 				final BackupCategoryModel category = getItem(selectedPosition);
 				showCategoryDialog(category);
 			}
@@ -341,10 +341,10 @@ public class CategorySettingActivity extends BaseActivity {
 			// -1 means no stored colour. Color.rgb(255, 255, 255) is also -1, so a pure white
 			// category gets the placeholder colour.
 			if (category.getPrimaryColor() == -1) {
-				LetterDrawable drawable = LetterDrawable.builder().build(firstLetter, placeholderColor.colorFor(category.getName()));
+				TextDrawable drawable = TextDrawable.builder().buildRect(firstLetter, placeholderColor.getColor(category.getName()));
 				holder.iconView.setImageDrawable(drawable);
 			} else {
-				LetterDrawable drawable = LetterDrawable.builder().build(firstLetter, category.getPrimaryColor());
+				TextDrawable drawable = TextDrawable.builder().buildRect(firstLetter, category.getPrimaryColor());
 				holder.iconView.setImageDrawable(drawable);
 			}
 

@@ -24,7 +24,7 @@ public class LicenseInfoActivity extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 
 		if(getSupportActionBar() != null) {
-			getSupportActionBar().t(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -101,8 +101,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 toolbar,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.i();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 
     /**
@@ -145,23 +145,23 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Both buttons call finish(), so an outdated install always leaves the main screen after
         // either choice.
         new AlertDialog.Builder(this)
-                .q(R.string.dialog_title_update)
-                .h(R.string.dialog_message_update)
-                .d(false)
-                .n(R.string.dialog_btn_go_store, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.dialog_title_update)
+                .setMessage(R.string.dialog_message_update)
+                .setCancelable(false)
+                .setPositiveButton(R.string.dialog_btn_go_store, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         AppUtils.openAppOnPlayStore(MainActivity.this);
                         finish();
                     }
                 })
-                .j(R.string.dialog_btn_ok, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.dialog_btn_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         finish();
                     }
                 })
-                .t();
+                .show();
     }
 
     /**
@@ -170,22 +170,22 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void showUpdateDialog() {
         // The store button closes the screen. The browser button keeps it open.
         new AlertDialog.Builder(this)
-                .q(R.string.dialog_title_new_app)
-                .h(R.string.dialog_message_new_app)
-                .n(R.string.dialog_btn_go_store, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.dialog_title_new_app)
+                .setMessage(R.string.dialog_message_new_app)
+                .setPositiveButton(R.string.dialog_btn_go_store, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         AppUtils.openAppOnPlayStore(MainActivity.this);
                         finish();
                     }
                 })
-                .j(R.string.dialog_btn_go_browser, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.dialog_btn_go_browser, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         openMainPage();
                     }
                 })
-                .t();
+                .show();
     }
 
     public void openMainPage() {
@@ -226,9 +226,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             AppPreferences.setRecommendationPlayStore(this, true);
 
             new AlertDialog.Builder(this)
-                    .q(R.string.review_alarm_title)
-                    .h(R.string.review_alarm_message)
-                    .n(R.string.review_alarm_yes, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.review_alarm_title)
+                    .setMessage(R.string.review_alarm_message)
+                    .setPositiveButton(R.string.review_alarm_yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             AppUtils.openAppOnPlayStore(MainActivity.this);
@@ -237,13 +237,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             MainActivity.super.onBackPressed();
                         }
                     })
-                    .j(R.string.review_alarm_no, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.review_alarm_no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             MainActivity.super.onBackPressed();
                         }
                     })
-                    .t();
+                    .show();
         } else {
             super.onBackPressed();
         }
@@ -266,10 +266,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onBackPressed() {
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
-        } else if (null != searchView && searchView.s()) {
-            searchView.m();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (null != searchView && searchView.isSearchOpen()) {
+            searchView.closeSearch();
         } else {
             // Only a press that shows the toast updates lastBackPressTime. It starts at 0, so the
             // first press always only shows the toast. Example: presses at 10000 and 11500 ms
@@ -324,10 +324,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (!isView) {
                 Logger.info("noticeData url >> show dialog");
                 AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                        .i("공지사항이 있습니다. 확인하시겠습니까?")
-                        .d(false);
+                        .setMessage("공지사항이 있습니다. 확인하시겠습니까?")
+                        .setCancelable(false);
 
-                builder.n(R.string.review_alarm_yes, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.review_alarm_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the yes button marks the notice as viewed. Choosing no leaves it
@@ -342,13 +342,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                 });
 
-                builder.j(R.string.review_alarm_no, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.review_alarm_no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                builder.t();
+                builder.show();
             }
         }
 
@@ -454,8 +454,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         // Any open search is closed before switching, whether or not an activity is started.
-        if (null != searchView && searchView.s()) {
-            searchView.m();
+        if (null != searchView && searchView.isSearchOpen()) {
+            searchView.closeSearch();
         }
 
         if (null != intent) {
@@ -478,14 +478,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
 
             if (null != fragment) {
-                W0().m()
-                        .n(R.id.container, fragment)
-                        .g();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container, fragment)
+                        .commit();
             }
         }
 
         // The drawer is closed in every case, including the first call made from setupViews.
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         // Returning true shows the item as selected.
         return true;
     }

@@ -23,8 +23,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 import com.selleria.mycoupon.R;
-import logging.DebugLog;
+import static logging.AppLogger.Logger;
 import permission.PermissionLabels;
 import permission.PermissionRequester;
 
@@ -58,7 +62,7 @@ public class PermissionRequestActivity extends BaseActivity {
      */
     private void finishIfGranted() {
         if (adapter != null) {
-            adapter.l();
+            adapter.notifyDataSetChanged();
         }
 
         if (PermissionRequester.hasPermissions(this, PermissionLabels.getUsedPermissions())) {
@@ -70,8 +74,8 @@ public class PermissionRequestActivity extends BaseActivity {
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (h1() != null && toolbar != null) {
-            h1().t(true);
+        if (getSupportActionBar() != null && toolbar != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // The toolbar's back arrow goes through onBackPressed, so it shows the same
             // confirmation as the system back key.
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -80,7 +84,7 @@ public class PermissionRequestActivity extends BaseActivity {
                     onBackPressed();
                 }
             });
-            h1().k();
+            getSupportActionBar().hide();
         }
     }
 
@@ -88,7 +92,7 @@ public class PermissionRequestActivity extends BaseActivity {
      * 권한 항목을 만들고 부모 카드와 설명 본문(child)을 동일 데이터로 구성한다.
      */
     private void setupList() {
-        List<S0.a_2> items = new ArrayList<>();
+        List<ParentListItem> items = new ArrayList<>();
         // API 33 and above lists media images and notifications. Lower versions list external
         // storage, reusing the READ_MEDIA_IMAGES description text. Every item starts expanded.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -99,15 +103,15 @@ public class PermissionRequestActivity extends BaseActivity {
         }
 
         adapter = new PermissionAdapter(items);
-        adapter.L(new R0.a_2.a_3() {
+        adapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {
             @Override
-            public void a(int position) {
-                PermissionItem item = (PermissionItem) adapter.G().get(position);
+            public void onListItemExpanded(int position) {
+                PermissionItem item = (PermissionItem) adapter.getParentItemList().get(position);
             }
 
             @Override
-            public void b(int position) {
-                PermissionItem item = (PermissionItem) adapter.G().get(position);
+            public void onListItemCollapsed(int position) {
+                PermissionItem item = (PermissionItem) adapter.getParentItemList().get(position);
             }
         });
 
@@ -161,7 +165,7 @@ public class PermissionRequestActivity extends BaseActivity {
 
     private void requestMissingPermissions() {
         boolean isPermissionGranted = PermissionRequester.hasPermissions(this, PermissionLabels.getUsedPermissions());
-        DebugLog.debug("requestPermission >> isPermissionGranted : " + isPermissionGranted);
+        Logger.debug("requestPermission >> isPermissionGranted : " + isPermissionGranted);
 
         // Nothing is requested when every used permission is already held.
         if (isPermissionGranted) return;
@@ -204,20 +208,20 @@ public class PermissionRequestActivity extends BaseActivity {
         }
 
         new AlertDialog.Builder(this)
-                .q(R.string.essential_permission_title)
-                .h(R.string.essential_permission_message)
-                .n(R.string.permission_setting, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.essential_permission_title)
+                .setMessage(R.string.essential_permission_message)
+                .setPositiveButton(R.string.permission_setting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finishOnBack = true;
                         onBackPressed();
                     }
-                }).j(R.string.review_alarm_no, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.review_alarm_no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finishOnBack = false;
                     }
-                }).t();
+                }).show();
     }
 
     @Override
@@ -258,7 +262,7 @@ public class PermissionRequestActivity extends BaseActivity {
         }
     }
 
-    private class PermissionItem implements S0.a_2 {
+    private class PermissionItem implements ParentListItem {
         private List children;
         private String title;
         private int iconRes;
@@ -306,12 +310,12 @@ public class PermissionRequestActivity extends BaseActivity {
         }
 
         @Override
-        public boolean a() {
+        public boolean isInitiallyExpanded() {
             return expanded;
         }
 
         @Override
-        public List b() {
+        public List getChildItemList() {
             return children;
         }
     }
@@ -319,7 +323,7 @@ public class PermissionRequestActivity extends BaseActivity {
     /**
      * 권한의 요약 정보와 허용 여부를 표시하는 아답터.
      */
-    private class PermissionAdapter extends R0.a_2 {
+    private class PermissionAdapter extends ExpandableRecyclerAdapter {
         public PermissionAdapter(List itemList) {
             super(itemList);
         }
@@ -329,7 +333,7 @@ public class PermissionRequestActivity extends BaseActivity {
             holder.titleView.setText(childItem.getText());
         }
 
-        public void bindItem(ItemViewHolder holder, int position, S0.a_2 item) {
+        public void bindItem(ItemViewHolder holder, int position, ParentListItem item) {
             PermissionItem permissionItem = (PermissionItem) item;
 
             holder.titleText.setText(permissionItem.getTitle());
@@ -350,31 +354,31 @@ public class PermissionRequestActivity extends BaseActivity {
         }
 
         @Override
-        public void H(T0.a_2 holder, int position, Object child) {
-            // The cast holds because J below always creates a HeaderViewHolder.
+        public void onBindChildViewHolder(ChildViewHolder holder, int position, Object child) {
+            // The cast holds because onCreateChildViewHolder below always creates a HeaderViewHolder.
             bindHeader((HeaderViewHolder) holder, position, child);
         }
 
         @Override
-        public void I(T0.b_2 holder, int position, S0.a_2 item) {
-            // The cast holds because K below always creates an ItemViewHolder.
+        public void onBindParentViewHolder(ParentViewHolder holder, int position, ParentListItem item) {
+            // The cast holds because onCreateParentViewHolder below always creates an ItemViewHolder.
             bindItem((ItemViewHolder) holder, position, item);
         }
 
         @Override
-        public HeaderViewHolder J(ViewGroup parent) {
+        public HeaderViewHolder onCreateChildViewHolder(ViewGroup parent) {
             View view = getLayoutInflater().inflate(R.layout.item_permission_child, parent, false);
             return new HeaderViewHolder(view);
         }
 
         @Override
-        public ItemViewHolder K(ViewGroup parent) {
+        public ItemViewHolder onCreateParentViewHolder(ViewGroup parent) {
             View view = getLayoutInflater().inflate(R.layout.item_permission_parent, parent, false);
             return new ItemViewHolder(view);
         }
     }
 
-    public class HeaderViewHolder extends T0.a_2 {
+    public class HeaderViewHolder extends ChildViewHolder {
         public TextView titleView;
 
         public HeaderViewHolder(View itemView) {
@@ -383,7 +387,7 @@ public class PermissionRequestActivity extends BaseActivity {
         }
     }
 
-    public class ItemViewHolder extends T0.b_2 {
+    public class ItemViewHolder extends ParentViewHolder {
         public ImageView iconView;
         public ImageView arrowView;
         public TextView titleText;
@@ -399,8 +403,8 @@ public class PermissionRequestActivity extends BaseActivity {
         }
 
         @Override
-        public void a0(boolean animate) {
-            super.a0(animate);
+        public void onExpansionToggled(boolean animate) {
+            super.onExpansionToggled(animate);
 
             RotateAnimation rotateAnimation;
             // Turns the arrow from 180 or -180 degrees back to 0 over 200 ms. setFillAfter keeps
@@ -417,8 +421,8 @@ public class PermissionRequestActivity extends BaseActivity {
         }
 
         @Override
-        public void b0(boolean animate) {
-            super.b0(animate);
+        public void setExpanded(boolean animate) {
+            super.setExpanded(animate);
 
             // Sets the angle at once without animating: 180 when true, 0 otherwise.
             if (animate) {

@@ -54,7 +54,7 @@ public class TeltetiaBaseActivity extends BaseActivity {
 			bundle.putLong("id", teltetiaItemId);
 		}
 		getSupportFragmentManager().beginTransaction()
-				.n(R.id.fragment_layout,fragment)
-				.g();
+				.replace(R.id.fragment_layout,fragment)
+				.commit();
 	}
 }

@@ -69,8 +69,8 @@ import media.RealPathResolver;
 import app.model.BackupCategoryModel;
 import app.model.BackupTeltetiaModel;
 import pickeradapter.GlideImageAdapter;
-import tilecolor.PlaceholderStyle;
-import tiledrawable.LetterTileDrawable;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 /**
  * Register and edit screen for one gift coupon. The mode extra picks what it does: 3002 edits a
@@ -140,7 +140,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
      */
     private class CardListAdapter extends RealmBaseAdapter {
 
-        PlaceholderStyle mBigTextStyle = PlaceholderStyle.DEFAULT;
+        ColorGenerator mBigTextStyle = ColorGenerator.DEFAULT;
 
         public CardListAdapter(final Context context) {
             super(CouponRepository.findAllCategoryNames(mRealm));
@@ -187,7 +187,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
                 String name = getString(R.string.teltetia_register_card_empty);
 
                 text.setText(getString(R.string.figtcon_register_card_empty_label));
-                icon.setImageDrawable(LetterTileDrawable.getInstance().create(name, myColor));
+                icon.setImageDrawable(TextDrawable.builder().buildRound(name, myColor));
 
             } else {
                 BackupCategoryModel item = getItem(position);
@@ -200,11 +200,11 @@ public class TeltetiaRegisterActivity extends BaseActivity {
 
                 // A stored color of -1 means none was picked, so the color comes from the style,
                 // derived from the name.
-                if (item.getColor() == -1) {
-                    int myColor = mBigTextStyle.colorFor(item.getName());
-                    icon.setImageDrawable(LetterTileDrawable.getInstance().create(sub, myColor));
+                if (item.getPrimaryColor() == -1) {
+                    int myColor = mBigTextStyle.getColor(item.getName());
+                    icon.setImageDrawable(TextDrawable.builder().buildRound(sub, myColor));
                 } else {
-                    icon.setImageDrawable(LetterTileDrawable.getInstance().create(sub, item.getColor()));
+                    icon.setImageDrawable(TextDrawable.builder().buildRound(sub, item.getPrimaryColor()));
                 }
 
             }
@@ -368,7 +368,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -649,8 +649,8 @@ public class TeltetiaRegisterActivity extends BaseActivity {
                             }
                         }, mSelectedCalendar.get(Calendar.YEAR), mSelectedCalendar.get(Calendar.MONTH), mSelectedCalendar.get(Calendar.DAY_OF_MONTH));
 
-                dpd.P(false);
-                dpd.show(getFragmentManager(), "DatePicker");
+                dpd.setThemeDark(false);
+                dpd.show(getSupportFragmentManager(), "DatePicker");
             }
         });
 
@@ -693,14 +693,14 @@ public class TeltetiaRegisterActivity extends BaseActivity {
 
 
                 // mImgGift
-                Bitmap bitmap = smsMmsItem.loadImageBitmap(TeltetiaRegisterActivity.this);
+                Bitmap bitmap = smsMmsItem.loadImage(TeltetiaRegisterActivity.this);
                 // Stored in mImageBitmap so saving writes it to an image file as well as showing
                 // it.
                 if (bitmap != null) {
                     mImageBitmap = bitmap;
                     Glide.with(TeltetiaRegisterActivity.this)
                             .load(mImageBitmap)
-                            .apply(new RequestOptions().e())
+                            .apply(new RequestOptions().centerCrop())
                             .into(mImgGift);
                 }
 
@@ -727,7 +727,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
             mLayoutTitle.getEditText().setText(item.getTitle());
         }
         if (mLayoutPlace.getEditText() != null) {
-            mLayoutPlace.getEditText().setText(item.getPlace());
+            mLayoutPlace.getEditText().setText(item.getStore());
         }
         if (mLayoutBarcode.getEditText() != null) {
             mLayoutBarcode.getEditText().setText(item.getBarcode());
@@ -741,7 +741,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
             mLayoutChargePoint.getEditText().setText(value);
         }
         if (mLayoutMemo.getEditText() != null) {
-            mLayoutMemo.getEditText().setText(item.getMemo());
+            mLayoutMemo.getEditText().setText(item.getDescription());
         }
 
         // GiftImage - Original Image
@@ -750,7 +750,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
             if (giftImagePath.exists()) {
                 Glide.with(TeltetiaRegisterActivity.this)
                         .load(giftImagePath)
-                        .apply(new RequestOptions().e())
+                        .apply(new RequestOptions().centerCrop())
                         .into(mImgGift);
             }
         }
@@ -758,7 +758,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
         // Selected Expire Date
         mSelectedCalendar = Calendar.getInstance();
         // setDate below resets the time to 23:59:59.999 of the stored day.
-        mSelectedCalendar.setTimeInMillis(item.getExpireDate());
+        mSelectedCalendar.setTimeInMillis(item.getExpireTime());
         setDate(mSelectedCalendar.get(Calendar.YEAR), mSelectedCalendar.get(Calendar.MONTH), mSelectedCalendar.get(Calendar.DAY_OF_MONTH));
 
         // Select Card
@@ -785,7 +785,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
         // Selecting the stored type also runs the listener, which shows or hides the amount field.
         int position = -1;
         for (int i=0; i<mTypeAdapter.getCount(); i++) {
-            if (mTypeAdapter.getItemId(i) == item.getType()) {
+            if (mTypeAdapter.getItemId(i) == item.getPaymentType()) {
                 position = i;
                 break;
             }
@@ -806,7 +806,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        setContentViewWithAd(R.layout.activity_teltetia_register, BottomAdManager.AdScreenType.TeltetiaImageViewer);
+        setContentViewWithAd(R.layout.activity_teltetia_register, BottomAdManager.AdScreenType.TeltetiaRegister);
 
 
         setupToolbar();
@@ -957,7 +957,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
 
 
     /**
-     * Builds a fresh item from the form. Register date (now), status 0, unused, use date -1 and no
+     * Builds a fresh item from the form. Register date (now), status -1, unused, use date 0 and no
      * change info are new-item values; edit mode restores them from the stored item.
      */
     private BackupTeltetiaModel buildTeltetiaItem() {
@@ -987,15 +987,15 @@ public class TeltetiaRegisterActivity extends BaseActivity {
         // Item Values
         newItem.setTitle(mLayoutTitle.getEditText().getText().toString());
         newItem.setBarcode(mLayoutBarcode.getEditText().getText().toString());
-        newItem.setPlace(mLayoutPlace.getEditText().getText().toString());
-        newItem.setMemo(mLayoutMemo.getEditText().getText().toString());
-        newItem.setRegisterDate(System.currentTimeMillis());
-        newItem.setExpireDate(mSelectedCalendar.getTimeInMillis());
-        newItem.setStatus(0L);
+        newItem.setStore(mLayoutPlace.getEditText().getText().toString());
+        newItem.setDescription(mLayoutMemo.getEditText().getText().toString());
+        newItem.setRegisterTime(System.currentTimeMillis());
+        newItem.setExpireTime(mSelectedCalendar.getTimeInMillis());
+        newItem.setReduceType(-1L);
         newItem.setChargePoint(chargePoint);
         newItem.setUsed(false);
-        newItem.setType(mSpinnerType.getSelectedItemId());
-        newItem.setUseDate(-1);
+        newItem.setPaymentType(mSpinnerType.getSelectedItemId());
+        newItem.setReduceTime(0);
 
 
 
@@ -1042,7 +1042,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
                     // The name is built from the register date set in buildTeltetiaItem, that is
                     // the save time. In edit mode the stored register date is restored only later.
                     String imageFileName = (System.currentTimeMillis() + mRequestImagePath);
-                    String newImageFileName = ImageFileHelper.generateImageFileName(item.getRegisterDate(), imageFileName);
+                    String newImageFileName = ImageFileHelper.generateImageFileName(item.getRegisterTime(), imageFileName);
                     String copyResult = ImageFileHelper.copyImageToAppFolderFromUri(TeltetiaRegisterActivity.this, mRequestImageFileUri, newImageFileName);
                     Logger.debug("Copy New Teltetia Image Path (Result) : " + copyResult);
                     // If the copy fails the image name is empty, and in edit mode an empty name
@@ -1056,7 +1056,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
                 if (mImageBitmap != null) {
                     String imageFileName = (System.currentTimeMillis() + mImageBitmap.toString());
                     // FileName Set
-                    String newImageFileName = ImageFileHelper.generateImageFileName(item.getRegisterDate(), imageFileName);
+                    String newImageFileName = ImageFileHelper.generateImageFileName(item.getRegisterTime(), imageFileName);
                     String copyResult = ImageFileHelper.copyImageFromBitmap(TeltetiaRegisterActivity.this, mImageBitmap, newImageFileName);
                     Logger.debug("Copy New Teltetia Image Path (Result) : " + copyResult);
                     item.setGiftImage(TextUtils.isEmpty(copyResult) ? "" : newImageFileName);
@@ -1081,9 +1081,9 @@ public class TeltetiaRegisterActivity extends BaseActivity {
 
                     // Fields that only change on use keep their stored values, so editing does not
                     // reset usage state.
-                    item.setRegisterDate(oldItem.getRegisterDate());
-                    item.setUseDate(oldItem.getUseDate());
-                    item.setStatus(oldItem.getStatus());
+                    item.setRegisterTime(oldItem.getRegisterTime());
+                    item.setReduceTime(oldItem.getReduceTime());
+                    item.setReduceType(oldItem.getReduceType());
                     item.setChangeInfo(oldItem.getChangeInfo());
                     item.setUsed(oldItem.isUsed());
 
@@ -1176,7 +1176,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
 
         Glide.with(TeltetiaRegisterActivity.this)
                 .load(imageUri)
-                .apply(new RequestOptions().e())
+                .apply(new RequestOptions().centerCrop())
                 .into(mImgGift);
 
     }

@@ -63,8 +63,8 @@ public class TeltetiaSearchActivity extends BaseActivity {
 		}
 
 		if(getSupportActionBar() != null) {
-			getSupportActionBar().z(title);
-			getSupportActionBar().t(true);
+			getSupportActionBar().setTitle(title);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class TeltetiaSearchActivity extends BaseActivity {
 
 		searchView = (MaterialSearchView) findViewById(R.id.search_view);
 		if(searchView != null) {
-			searchView.B(false);
+			searchView.showSearch(false);
 			searchView.setVoiceSearch(false);
 			searchView.setHint(getString(R.string.search_hint));
 
@@ -138,7 +138,7 @@ public class TeltetiaSearchActivity extends BaseActivity {
 						getSearchAdapter().refresh();
 					}
 
-					searchView.o(searchView);
+					searchView.hideKeyboard(searchView);
 					return true;
 				}
 			});

@@ -1,10 +1,10 @@
 package com.selleria.mycoupon.graphic;
 
-import m1.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Adds nothing to a_2; the public no-argument constructor only calls super().
+ * Adds nothing to AppGlideModule; the public no-argument constructor only calls super().
  */
-public class SelleriaGlideApp extends a_2 {
+public class SelleriaGlideApp extends AppGlideModule {
     public SelleriaGlideApp() { super(); }
 }

@@ -19,6 +19,8 @@ import com.selleria.mycoupon.utils.AppPreferences;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import static logging.AppLogger.Logger;
+
 /**
  * 기프콘 만료 확인 알람 리시버
  */
@@ -35,13 +37,13 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
             if(expireTeltetiaItems.size() == 1) CouponNotifier.notifyCoupon(context, expireTeltetiaItems.get(0).getId());
             else CouponNotifier.notifyExpiringCoupons(context, expireTeltetiaItems.size());
 
-            AnalyticsHelper.sendExpireAlarmDisplay(expireTeltetiaItems.size());
+            AnalyticsHelper.sendExpireNotification(expireTeltetiaItems.size());
         }
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        x7.a_2.b("Intent Action : " + intent.getAction());
+        Logger.debug("Intent Action : " + intent.getAction());
 
         final boolean isNotifyExpiringGiftcons = AppPreferences.isTeltetiaExpireAlarmNotification(context);
         final String action = intent.getAction();

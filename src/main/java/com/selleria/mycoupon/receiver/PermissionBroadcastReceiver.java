@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.selleria.mycoupon.utils.AlarmUtils;
 
-import x7.a_2;
+import static logging.AppLogger.Logger;
 
 public final class PermissionBroadcastReceiver extends BroadcastReceiver {
     private AlarmUtils alarmUtils;
@@ -21,12 +21,12 @@ public final class PermissionBroadcastReceiver extends BroadcastReceiver {
     private void checkAlarmPermission() {
         // Covers a call made before onReceive has created alarmUtils.
         if (alarmUtils == null) {
-            a_2.a.e("PermissionBroadcastReceiver >> checkAlarmPermission >> alarmUtils is not initialized.");
+            Logger.error("PermissionBroadcastReceiver >> checkAlarmPermission >> alarmUtils is not initialized.");
             return;
         }
 
         boolean isAlarmExact = alarmUtils.isExactAlarmAllowed();
-        a_2.a.a("PermissionBroadcastReceiver >> checkAlarmPermission >> isAlarmExact: " + isAlarmExact);
+        Logger.debug("PermissionBroadcastReceiver >> checkAlarmPermission >> isAlarmExact: " + isAlarmExact);
 
         if (isAlarmExact) {
             alarmUtils.scheduleNextAlarm();
@@ -37,7 +37,7 @@ public final class PermissionBroadcastReceiver extends BroadcastReceiver {
         // Recreated on every broadcast so it uses the current context.
         alarmUtils = new AlarmUtils(context);
 
-        a_2.a.a("PermissionBroadcastReceiver >> onReceive >> " + intent.getAction());
+        Logger.debug("PermissionBroadcastReceiver >> onReceive >> " + intent.getAction());
 
         String action = intent.getAction();
         if (action != null) {

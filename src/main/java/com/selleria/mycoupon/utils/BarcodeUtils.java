@@ -5,12 +5,12 @@ import android.graphics.Color;
 
 import static logging.AppLogger.Logger;
 
-import barcode.BarcodeWriter;
-import barcode.CodeFormat;
-import barcode.EncodeFailedException;
-import barcode.EncodeHint;
-import matrix.BitGrid;
-import qrcode.CorrectionLevel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.EnumMap;
 import java.util.Hashtable;
@@ -23,12 +23,12 @@ import java.util.Map;
 public abstract class BarcodeUtils {
 
     /**
-     * Returns null when encoding throws IllegalArgumentException or EncodeFailedException. Other
+     * Returns null when encoding throws IllegalArgumentException or WriterException. Other
      * exceptions reach the caller.
      */
-    private static Bitmap createBarcodeBitmap(String contents, CodeFormat format, final int imgWidth, final int imgHeight,
+    private static Bitmap createBarcodeBitmap(String contents, BarcodeFormat format, final int imgWidth, final int imgHeight,
                                                int foreColor, int backColor) {
-        BarcodeWriter multiFormatWriter = new BarcodeWriter();
+        MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
         Bitmap bitmap = null;
 
         Logger.debug("barcodeImageCreate >> contents : " + contents
@@ -36,18 +36,18 @@ public abstract class BarcodeUtils {
 
 
         try {
-            Map<EncodeHint, Object> hintMap = new EnumMap<>(EncodeHint.class);
-            hintMap.put(EncodeHint.CHARACTER_SET, "UTF-8");
-            hintMap.put(EncodeHint.MARGIN, 1);
-            hintMap.put(EncodeHint.ERROR_CORRECTION, CorrectionLevel.L);
+            Map<EncodeHintType, Object> hintMap = new EnumMap<>(EncodeHintType.class);
+            hintMap.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            hintMap.put(EncodeHintType.MARGIN, 1);
+            hintMap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
 
             // Bit Matrix로 변환한뒤 Bitmap으로 변환시킨다.
-            BitGrid bitMatrix = multiFormatWriter.encode(contents, format, imgWidth, imgHeight, hintMap);
+            BitMatrix bitMatrix = multiFormatWriter.encode(contents, format, imgWidth, imgHeight, hintMap);
             bitmap = BarcodeUtils.toBitmap(bitMatrix, foreColor, backColor);
 
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
-        } catch (EncodeFailedException ex) {
+        } catch (WriterException ex) {
             ex.printStackTrace();
         }
 
@@ -55,20 +55,20 @@ public abstract class BarcodeUtils {
     }
 
     public static Bitmap createBarcode(String contents, final int imgWidth, final int imgHeight) {
-        return BarcodeUtils.createBarcodeBitmap(contents, CodeFormat.CODE_128, imgWidth, imgHeight
+        return BarcodeUtils.createBarcodeBitmap(contents, BarcodeFormat.CODE_128, imgWidth, imgHeight
                 , Color.BLACK, Color.WHITE);
     }
 
     public static Bitmap createBarcodeWithColors(String contents, final int imgWidth, final int imgHeight,
                                           int foreColor, int backColor) {
-        return BarcodeUtils.createBarcodeBitmap(contents, CodeFormat.CODE_128, imgWidth, imgHeight
+        return BarcodeUtils.createBarcodeBitmap(contents, BarcodeFormat.CODE_128, imgWidth, imgHeight
                 , foreColor, backColor);
     }
 
     // UI에서 사용하는 빈 바코드 이미지 생성
     public static Bitmap createEmptyBarcode(final int imgWidth, final int imgHeight) {
         // "EMPTY" is encoded only to get a bar pattern, which is drawn in gray as a placeholder.
-        return encodeEmptyBarcode("EMPTY", CodeFormat.CODE_128, imgWidth,
+        return encodeEmptyBarcode("EMPTY", BarcodeFormat.CODE_128, imgWidth,
                 imgHeight);
     }
 
@@ -76,7 +76,7 @@ public abstract class BarcodeUtils {
      * One pixel per matrix cell, so the bitmap is the matrix size. That can differ from the size
      * asked of the encoder. Set cells get foreColor and the rest get backColor.
      */
-    public static Bitmap toBitmap(BitGrid bitMatrix, int foreColor, int backColor) {
+    public static Bitmap toBitmap(BitMatrix bitMatrix, int foreColor, int backColor) {
         int matrixWidth = bitMatrix.getWidth();
         int matrixHeight = bitMatrix.getHeight();
 
@@ -84,7 +84,7 @@ public abstract class BarcodeUtils {
 
         for (int x = 0; x < matrixWidth; x++) {
             for (int y = 0; y < matrixHeight; y++) {
-                image.setPixel(x, y, bitMatrix.isSet(x, y) ? foreColor : backColor);
+                image.setPixel(x, y, bitMatrix.get(x, y) ? foreColor : backColor);
             }
         }
 
@@ -92,7 +92,7 @@ public abstract class BarcodeUtils {
     }
 
     // 빈 바코드 표시에 쓰이는 회색 이미지 생성
-    private static Bitmap toGrayBitmap(BitGrid bitMatrix) {
+    private static Bitmap toGrayBitmap(BitMatrix bitMatrix) {
         // Set cells become light gray and the rest white, both fully opaque.
         int matrixWidth = bitMatrix.getWidth();
         int matrixHeight = bitMatrix.getHeight();
@@ -101,7 +101,7 @@ public abstract class BarcodeUtils {
 
         for (int x = 0; x < matrixWidth; x++) {
             for (int y = 0; y < matrixHeight; y++) {
-                image.setPixel(x, y, bitMatrix.isSet(x, y) ? 0xFFCCCCCC : 0xFFFFFFFF);
+                image.setPixel(x, y, bitMatrix.get(x, y) ? 0xFFCCCCCC : 0xFFFFFFFF);
             }
         }
 
@@ -112,18 +112,18 @@ public abstract class BarcodeUtils {
      * Only the charset hint is given, so the encoder's default margin applies, unlike
      * createBarcodeBitmap. Returns null when encoding fails.
      */
-    private static Bitmap encodeEmptyBarcode(String contents, CodeFormat format, final int imgWidth, final int imgHeight) {
-        BarcodeWriter multiFormatWriter = new BarcodeWriter();
+    private static Bitmap encodeEmptyBarcode(String contents, BarcodeFormat format, final int imgWidth, final int imgHeight) {
+        MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
 
         Bitmap bitmap = null;
 
         try {
             Hashtable hintMap = new Hashtable();
-            hintMap.put(EncodeHint.CHARACTER_SET, "UTF-8");
+            hintMap.put(EncodeHintType.CHARACTER_SET, "UTF-8");
 
-            BitGrid bitMatrix = multiFormatWriter.encode(contents, format, imgWidth, imgHeight, hintMap);
+            BitMatrix bitMatrix = multiFormatWriter.encode(contents, format, imgWidth, imgHeight, hintMap);
             bitmap = toGrayBitmap(bitMatrix);
-        } catch (IllegalArgumentException | EncodeFailedException ex) {
+        } catch (IllegalArgumentException | WriterException ex) {
             ex.printStackTrace();
         }
 

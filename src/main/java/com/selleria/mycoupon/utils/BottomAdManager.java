@@ -14,13 +14,18 @@ import com.fsn.cauly.CaulyAdInfo;
 import com.fsn.cauly.CaulyAdInfoBuilder;
 import com.fsn.cauly.CaulyAdView;
 import com.fsn.cauly.CaulyAdViewListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * 광고 표시를 관리하는 클래스
  */
 public class BottomAdManager {
     private Activity activity = null;
-    private l2.i_2 adView = null;
+    private AdView adView = null;
     private CaulyAdView caulyAdView = null;
 
     private AdScreenType screenType = null;
@@ -39,7 +44,7 @@ public class BottomAdManager {
     }
 
     private boolean isAdEnabled() {
-        if(!this.adConfig.getUserLevelFlag().isEnabled()) {
+        if(!this.adConfig.getUserLevelFlag().isPremium()) {
             return false;
         }
 
@@ -56,7 +61,7 @@ public class BottomAdManager {
 
         boolean hasAdNetworkType = RemoteConfigHelper.getInstance(this.activity).hasAdsNetworksRatio();
         if(hasAdNetworkType){
-            remoteAdNetworkType = RemoteConfigHelper.getInstance(this.activity).getAdsNetworksRatio().getType();
+            remoteAdNetworkType = RemoteConfigHelper.getInstance(this.activity).getAdsNetworksRatio().pickRandomNetwork();
         }
 
         if(TextUtils.isEmpty(remoteAdNetworkType)){
@@ -132,7 +137,7 @@ public class BottomAdManager {
     }
 
     private void addAdmobBanner(ViewGroup adParentLayout) {
-        l2.g_2 adRequest = new l2.g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         //admob banner AD 초기화 데이터 설정.
         String admobAppId = activity.getString(R.string.admob_app_id);       // 기본 값(main)
@@ -146,24 +151,24 @@ public class BottomAdManager {
                 admobAppId = activity.getString(R.string.admob_app_id_for_teltetia_image_viewer);
         }
 
-        adView = new l2.i_2(activity);
-        adView.setAdSize(l2.h_2.i);
+        adView = new AdView(activity);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(admobAppId);
 
-        adView.setAdListener(new l2.d_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void j() {
-                super.j();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void e(l2.m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
             }
         });
 
         //banner AD 함수 시작
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
         adParentLayout.addView(adView);
     }
 
@@ -175,21 +180,21 @@ public class BottomAdManager {
         Logger.info("AD - onDestroy");
 
         if(adView != null)
-            adView.a();
+            adView.destroy();
     }
 
     public void onPause() {
         Logger.info("AD - onPause");
 
         if(adView != null)
-            adView.c();
+            adView.pause();
     }
 
     public void onResume() {
         Logger.info("AD - onResume");
 
         if(adView != null)
-            adView.d();
+            adView.resume();
     }
 
     /**

@@ -44,7 +44,7 @@ public class CouponDeleteHelper {
         if (CouponTextParser.isTeltetiaText(message)) {
             giftMsg = message;
         } else {
-            ToastUtils.showToast(context, R.string.toast_not_teltetia_message);
+            ToastUtils.show(context, R.string.toast_not_teltetia_message);
             return;
         }
 
@@ -68,7 +68,7 @@ public class CouponDeleteHelper {
                     @Override
                     public void onSuccess() {
                         // Transaction was a success.
-                        ToastUtils.showToastMessage(context, String.format(context.getString(R.string.toast_complete_restored), 1));
+                        ToastUtils.show(context, String.format(context.getString(R.string.toast_complete_restored), 1));
 
                         // The count shown in the toast is always 1.
                         if (dialog != null && dialog.isShowing()) {
@@ -82,7 +82,7 @@ public class CouponDeleteHelper {
                         // Transaction failed and was automatically canceled.
                         error.printStackTrace();
 
-                        ToastUtils.showToast(context, R.string.toast_failed_restored);
+                        ToastUtils.show(context, R.string.toast_failed_restored);
 
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();

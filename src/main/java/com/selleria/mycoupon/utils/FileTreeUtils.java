@@ -38,7 +38,7 @@ public abstract class FileTreeUtils {
                     sb.append(buildFileTree(file, depth + 1));
                 } else {
                     sb.append(prefix).append("- ").append(file.getName())
-                            .append(" (").append(AppUtils.formatBytesDecimal(file.length())).append(")")
+                            .append(" (").append(AppUtils.formatBytes(file.length())).append(")")
                             .append("\n");
                 }
             }

@@ -4,12 +4,13 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Instant;
 
+import org.apache.commons.io.file.PathUtils;
 import org.apache.commons.io.function.IOSupplier;
 
 /**
  *  calls:
  * <pre>{@code
- * {@link FileUtils#o(File, Instant)}
+ * {@link PathUtils#isOlder(java.nio.file.Path, Instant, java.nio.file.LinkOption...)}
  * }</pre>
  */
 public final class d0_2 implements IOSupplier {
@@ -27,6 +28,6 @@ public final class d0_2 implements IOSupplier {
 
     @Override
     public final Object get() throws IOException {
-        return FileUtils.o(a, b);
+        return PathUtils.isOlder(a.toPath(), b);
     }
 }

@@ -3,12 +3,13 @@ package org.apache.commons.io;
 import java.io.File;
 import java.io.IOException;
 
+import org.apache.commons.io.file.PathUtils;
 import org.apache.commons.io.function.IOSupplier;
 
 /**
  *  calls:
  * <pre>{@code
- * {@link FileUtils#c(File, File)}
+ * {@link PathUtils#isNewer(java.nio.file.Path, java.nio.file.Path)}
  * }</pre>
  */
 public final class g0_2 implements IOSupplier {
@@ -27,6 +28,6 @@ public final class g0_2 implements IOSupplier {
 
     @Override
     public final Object get() throws IOException {
-        return FileUtils.c(a, b);
+        return PathUtils.isNewer(a.toPath(), b.toPath());
     }
 }

@@ -4,12 +4,13 @@ import java.io.File;
 import java.io.IOException;
 import java.time.chrono.ChronoZonedDateTime;
 
+import org.apache.commons.io.file.PathUtils;
 import org.apache.commons.io.function.IOSupplier;
 
 /**
  *  calls:
  * <pre>{@code
- * {@link FileUtils#f(File, ChronoZonedDateTime)}
+ * {@link PathUtils#isNewer(java.nio.file.Path, ChronoZonedDateTime, java.nio.file.LinkOption...)}
  * }</pre>
  */
 public final class h0_2 implements IOSupplier {
@@ -28,6 +29,6 @@ public final class h0_2 implements IOSupplier {
 
     @Override
     public final Object get() throws IOException {
-        return FileUtils.f(a, b);
+        return PathUtils.isNewer(a.toPath(), b);
     }
 }

@@ -3,12 +3,13 @@ package org.apache.commons.io;
 import java.io.File;
 import java.io.IOException;
 
+import org.apache.commons.io.file.PathUtils;
 import org.apache.commons.io.function.IOSupplier;
 
 /**
  *  calls:
  * <pre>{@code
- * {@link FileUtils#j(File)}
+ * {@link PathUtils#sizeOf(java.nio.file.Path)}
  * }</pre>
  */
 public final class i0_2 implements IOSupplier {
@@ -22,6 +23,6 @@ public final class i0_2 implements IOSupplier {
     @Override
     public final Object get() throws IOException {
         // Every call repeats the delegate with the same file, and results are not cached.
-        return FileUtils.j(a);
+        return PathUtils.sizeOf(a.toPath());
     }
 }

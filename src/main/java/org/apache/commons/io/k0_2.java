@@ -3,12 +3,13 @@ package org.apache.commons.io;
 import java.io.File;
 import java.io.IOException;
 
+import org.apache.commons.io.file.PathUtils;
 import org.apache.commons.io.function.IOSupplier;
 
 /**
  *  calls:
  * <pre>{@code
- * {@link FileUtils#p(File, long)}
+ * {@link PathUtils#isOlder(java.nio.file.Path, long, java.nio.file.LinkOption...)}
  * }</pre>
  */
 public final class k0_2 implements IOSupplier {
@@ -26,6 +27,6 @@ public final class k0_2 implements IOSupplier {
 
     @Override
     public final Object get() throws IOException {
-        return FileUtils.p(a, b);
+        return PathUtils.isOlder(a.toPath(), b);
     }
 }

@@ -7,7 +7,7 @@ import org.apache.commons.io.output.UnsynchronizedByteArrayOutputStream;
 /**
  *  calls:
  * <pre>{@code
- *  {@link IOUtils#b(UnsynchronizedByteArrayOutputStream, ThresholdingOutputStream)}
+ *  {@link UnsynchronizedByteArrayOutputStream} (returns the captured stream)
  * }</pre>
  */
 public final class z0_2 implements IOFunction {
@@ -20,6 +20,6 @@ public final class z0_2 implements IOFunction {
 
     @Override
     public final Object apply(final Object outputTS) {
-        return IOUtils.b(a, (ThresholdingOutputStream) outputTS);
+        return a;
     }
 }

@@ -10,7 +10,7 @@ import org.apache.commons.io.function.IOFunction;
 /**
  *  calls:
  * <pre>{@code
- * {@link PathUtils#c(LinkOption[], DeleteOption[], Path, PosixFileAttributes)} 
+ * {@link PathUtils#visitFileTree(java.nio.file.FileVisitor, Path)} with a {@link DeletingPathVisitor}
  * }</pre>
  */
 public final class L1_2 implements IOFunction {
@@ -32,6 +32,6 @@ public final class L1_2 implements IOFunction {
     @Override
     public final Object apply(final Object attributes) throws IOException {
         // The input must be PosixFileAttributes; other attribute types fail the cast.
-        return PathUtils.c(a, b, c, (PosixFileAttributes) attributes);
+        return PathUtils.visitFileTree(new DeletingPathVisitor(Counters.longPathCounters(), a, b), c).getPathCounters();
     }
 }

@@ -33,7 +33,7 @@ internal class SettingActivity : SettingBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = SettingBinding.inflate(layoutInflater)
         binding.lifecycleOwner = this
-        binding.vm = viewModel
+        binding.viewModel = viewModel
         binding.activity = this
         setContentView(binding.root)
 
@@ -62,7 +62,7 @@ internal class SettingActivity : SettingBaseActivity() {
     }
 
     private fun setupToolbar() {
-        val toolbar: Toolbar = findViewById(R.id.topAppBar)
+        val toolbar: Toolbar = binding.actionbar
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onBackPressed() }
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -94,7 +94,7 @@ internal class SettingActivity : SettingBaseActivity() {
 
     fun requestExactAlarm() {
         // Does nothing if already granted. Below API 34 there is no screen to open.
-        if (viewModel.exactAlarmState.value == true) return
+        if (viewModel.reviewState.value == true) return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM).also {
                 startActivity(it)
@@ -105,7 +105,7 @@ internal class SettingActivity : SettingBaseActivity() {
     fun openAppSettings() {
         // Does nothing if notifications are already on. Below API 33 the settings screen is not
         // opened.
-        if (viewModel.notificationState.value == true) return
+        if (viewModel.profileState.value == true) return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)

@@ -51,17 +51,17 @@ class SplashActivity : SplashBaseActivity() {
     private fun setupToolbar() {
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
-        supportActionBar?.k()
+        supportActionBar?.hide()
     }
 
     private fun showPermissionDialog() {
         AlertDialog.Builder(this)
-            .q(R.string.permissions_dialog_title)
-            .f(R.drawable.ic_launcher_logo)
-            .h(R.string.permissions_dialog_msg)
-            .d(false)
-            .n(R.string.ok) { dialog, which -> onPermissionDialogClick(dialog, which) }
-            .t()
+            .setTitle(R.string.permissions_dialog_title)
+            .setIcon(R.drawable.ic_launcher_logo)
+            .setMessage(R.string.permissions_dialog_msg)
+            .setCancelable(false)
+            .setPositiveButton(R.string.ok) { dialog, which -> onPermissionDialogClick(dialog, which) }
+            .show()
     }
 
     /**
@@ -94,7 +94,7 @@ class SplashActivity : SplashBaseActivity() {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,8 +152,8 @@ class SplashActivity : SplashBaseActivity() {
     private fun startMainActivity() {
         val splashActivityIntent = Intent(this, MainActivity::class.java)
         splashActivityIntent.putExtra("_PASSED_SPLASH_ACTIVITY", true)
-        splashActivityIntent.action = splashActivityIntent.action
-        splashActivityIntent.type = splashActivityIntent.type
+        splashActivityIntent.action = intent.action
+        splashActivityIntent.type = intent.type
 
         // Null type and action become empty strings so the comparisons and startsWith checks below
         // need no null handling.

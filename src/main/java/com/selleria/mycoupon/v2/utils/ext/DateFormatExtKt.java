@@ -1,6 +1,6 @@
 package com.selleria.mycoupon.v2.utils.ext;
 
-import N6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,7 +1,7 @@
 package com.selleria.mycoupon.v2.utils.ext;
 
-import N6.Intrinsics;
-import N6.AppInfo;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -15,12 +15,12 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import tuples.Pair;
-import tuples.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 public abstract class TextAndSizeExtKt {
 
-    private static final Gson gson = new GsonBuilder().d().create();
+    private static final Gson gson = new GsonBuilder().setPrettyPrinting().create();
 
     /**
      * 텍스트 하이라이트
@@ -46,7 +46,7 @@ public abstract class TextAndSizeExtKt {
 
         // Case-sensitive split that keeps trailing empty pieces: n matches give n+1 pieces and n
         // ranges, e.g. "a-b-" with "-" gives (1,2) and (3,4).
-        List<String> splitString = strings.StringsKt.split$default(textView.getText().toString(), new String[]{targetString}, false, 0, 6, null);
+        List<String> splitString = kotlin.text.StringsKt.split(textView.getText().toString(), new String[]{targetString}, false, 0);
         Iterator<String> iterator = splitString.iterator();
         while (iterator.hasNext()) {
             spannableTextStringBuilder.append(iterator.next());
@@ -92,7 +92,7 @@ public abstract class TextAndSizeExtKt {
             unitIndex++;
         }
 
-        AppInfo appInfo = AppInfo.INSTANCE;
+        StringCompanionObject appInfo = StringCompanionObject.INSTANCE;
         // Default locale applies, so the decimal separator may be a comma.
         String format = String.format("%.2f %s", Arrays.copyOf(new Object[]{Double.valueOf(value), sizeUnits[unitIndex]}, 2));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");

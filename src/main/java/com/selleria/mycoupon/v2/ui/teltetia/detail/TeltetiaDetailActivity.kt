@@ -20,7 +20,7 @@ import com.selleria.mycoupon.utils.AppPreferences
 import com.selleria.mycoupon.utils.BottomAdManager
 import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailViewModel.UiMessageType
 import com.selleria.mycoupon.v2.ui.teltetia.imageviewer.TeltetiaImageViewerActivity
-import com.selleria.mycoupon.v2.utils.ext.formatDateTime
+import com.selleria.mycoupon.v2.utils.ext.DateFormatExtKt.formatDateTime
 import com.selleria.mycoupon.widget.PointSpentHistoryView
 import com.google.android.material.textfield.TextInputLayout
 import it.sephiroth.android.library.tooltip.Tooltip
@@ -57,7 +57,7 @@ class TeltetiaDetailActivity : TeltetiaDetailBaseActivity() {
     // -1 marks a missing extra; the screen closes before any observer is attached or loading
     // starts.
     if (itemId == -1L) {
-      ToastUtils.showToast(this, R.string.text_fail_item_not_found)
+      ToastUtils.show(this, R.string.text_fail_item_not_found)
       finish()
       return
     }
@@ -86,16 +86,16 @@ class TeltetiaDetailActivity : TeltetiaDetailBaseActivity() {
     invalidateOptionsMenu()
 
     // 1. 텍스트 내 링크 클릭 가능하도록 설정
-    binding.contentTeltetiaView.linkText.movementMethod = LinkMovementMethod.getInstance()
+    binding.contentTeltetiaView.expiryText.movementMethod = LinkMovementMethod.getInstance()
 
     // 2. 포인트 사용 내역 클릭 리스너 설정
-    binding.contentTeltetiaView.spentHistoryView.setOnRowClickListener(object : PointSpentHistoryView.OnRowClickListener {
+    binding.contentTeltetiaView.pointSpentHistory.setOnRowClickListener(object : PointSpentHistoryView.OnRowClickListener {
 
-      override fun onAddClick(root: View) { showAddSpentDialog() }
+      override fun onAddClick(root: View?) { showAddSpentDialog() }
 
-      override fun onItemClick(root: View, id: Long) {
+      override fun onItemClick(root: View?, id: Long) {
         // ID로 아이템 객체를 찾음
-        val item = binding.contentTeltetiaView.spentHistoryView.findHistoryItem(id) ?: return
+        val item = binding.contentTeltetiaView.pointSpentHistory.findHistoryItem(id) ?: return
 
         val subtractionValue = item.subtractionValue.toString()
         val usingTime = AppUtils.formatDateTimeMinutes(item.usingTime)
@@ -120,25 +120,25 @@ class TeltetiaDetailActivity : TeltetiaDetailBaseActivity() {
 
     // Load failure and a successful item delete close the screen; every other event only shows a
     // toast, and SHOW_MESSAGE does nothing.
-    viewModel.uiEvents.observe(this) { event ->
+    viewModel.uiMessage.observe(this) { event ->
       when (event) {
         UiMessageType.ITEM_LOAD_FAIL -> {
-          ToastUtils.showToast(this, R.string.text_fail_item_not_found)
+          ToastUtils.show(this, R.string.text_fail_item_not_found)
           finish()
         }
 
         UiMessageType.ITEM_DELETE_SUCCESS -> {
-          ToastUtils.showToast(this, R.string.text_success_delete)
+          ToastUtils.show(this, R.string.text_success_delete)
           finish()
         }
 
-        UiMessageType.ITEM_DELETE_FAIL -> ToastUtils.showToast(this, R.string.text_fail_delete)
+        UiMessageType.ITEM_DELETE_FAIL -> ToastUtils.show(this, R.string.text_fail_delete)
 
-        UiMessageType.SPENT_HISTORY_DELETE_SUCCESS -> ToastUtils.showToast(this, R.string.text_success_delete)
-        UiMessageType.SPENT_HISTORY_DELETE_FAIL -> ToastUtils.showToast(this, R.string.text_fail_delete)
+        UiMessageType.SPENT_HISTORY_DELETE_SUCCESS -> ToastUtils.show(this, R.string.text_success_delete)
+        UiMessageType.SPENT_HISTORY_DELETE_FAIL -> ToastUtils.show(this, R.string.text_fail_delete)
 
-        UiMessageType.SPENT_HISTORY_EDIT_SUCCESS -> ToastUtils.showToast(this, R.string.text_success_edit)
-        UiMessageType.SPENT_HISTORY_EDIT_FAIL -> ToastUtils.showToast(this, R.string.text_fail_edit)
+        UiMessageType.SPENT_HISTORY_EDIT_SUCCESS -> ToastUtils.show(this, R.string.text_success_edit)
+        UiMessageType.SPENT_HISTORY_EDIT_FAIL -> ToastUtils.show(this, R.string.text_fail_edit)
 
         UiMessageType.SHOW_MESSAGE -> {}
       }
@@ -152,6 +152,11 @@ class TeltetiaDetailActivity : TeltetiaDetailBaseActivity() {
   private fun onItemUpdated(item: BackupTeltetiaModel?) {
     viewModel.processItem()
     invalidateOptionsMenu()
+  }
+
+  /** Reloads the item, so the screen shows what the editor stored. */
+  private fun refreshAfterEdit() {
+    viewModel.item.value?.let { viewModel.loadItemById(it.id) }
   }
 
   // =========================================================================
@@ -200,7 +205,7 @@ class TeltetiaDetailActivity : TeltetiaDetailBaseActivity() {
         val valStr = inputLayout.editText?.text?.toString() ?: ""
         // An empty value only shows a toast; the dialog still closes, so the user must reopen it.
         if (valStr.isEmpty()) {
-          ToastUtils.showToast(this, getString(R.string.text_input_spent))
+          ToastUtils.show(this, getString(R.string.text_input_spent))
         } else {
           viewModel.editSpentHistory(AppUtils.parseLongOrDefault(valStr, 0L), nowMillis)
         }
@@ -223,7 +228,7 @@ class TeltetiaDetailActivity : TeltetiaDetailBaseActivity() {
       .setPositiveButton(R.string.button_save) { _, _ ->
         val valStr = inputLayout.editText?.text?.toString() ?: ""
         if (valStr.isEmpty()) {
-          ToastUtils.showToast(this, getString(R.string.text_input_spent))
+          ToastUtils.show(this, getString(R.string.text_input_spent))
         } else {
           // Only the amount changes; the entry keeps its original usingTime.
           viewModel.updateSpentHistory(item.id, AppUtils.parseLongOrDefault(valStr, 0L))
@@ -246,9 +251,9 @@ class TeltetiaDetailActivity : TeltetiaDetailBaseActivity() {
     val tooltipId = 90001
     val baseResId = if (isUse) R.string.text_tooltip_use else R.string.text_tooltip_unuse
 
-    val tooltip = Tooltip.Builder(tooltipId).anchor(anchor, Tooltip.Gravity.BOTTOM).closePolicy(Tooltip.d.g, 4000L).f(resources, baseResId).d(500L).i(R.style.ToolTipLayoutStyle).e(Tooltip.a.e).build()
+    val tooltip = Tooltip.Builder(tooltipId).anchor(anchor, Tooltip.Gravity.BOTTOM).closePolicy(Tooltip.ClosePolicy.TOUCH_ANYWHERE_NO_CONSUME, 4000L).text(resources, baseResId).activateDelay(500L).withStyleId(R.style.ToolTipLayoutStyle).floatingAnimation(Tooltip.AnimationBuilder.DEFAULT).build()
 
-    Tooltip.make(this, tooltip).a()
+    Tooltip.make(this, tooltip).show()
   }
 
   // =========================================================================

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.selleria.mycoupon.v2.utils.ext.longToDateString
+import com.selleria.mycoupon.v2.utils.ext.DateFormatExtKt.formatDate
 import app.mycoupon.db.RealmManager
 import dbutils.RealmUtils
 import event.LiveEvent
@@ -21,8 +21,8 @@ import io.realm.RealmObjectChangeListener
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.model.BackupTeltetiaModel
-import model.SubtractionModel
-import realmext.isValid
+import app.model.TeltetiaSpentModel
+import app.realm.RealmExtensionsKt.isValid
 import app.coupon.notify.AppUtils
 import app.coupon.notify.PathUtils
 import java.io.File
@@ -51,7 +51,7 @@ class TeltetiaDetailViewModel(
         SHOW_MESSAGE
     }
 
-    private val realm: Realm = RealmManager.getRealmInstance(application)
+    private val realm: Realm = RealmManager.getRealm(application)
     private lateinit var mTeltetiaItemRO: BackupTeltetiaModel
 
     private val _validFlag = MutableLiveData<Boolean>(false)
@@ -64,6 +64,8 @@ class TeltetiaDetailViewModel(
     private val _hasImage = MutableLiveData<Boolean>(false)
     private val _imageFile = MutableLiveData<File>()
     private val _used = MutableLiveData<Boolean>(false)
+    private val _validity = MutableLiveData<String>()
+    private val _amount = MutableLiveData<String>()
 
     val validFlag: LiveData<Boolean> get() = _validFlag
     val item: LiveData<BackupTeltetiaModel> get() = _item
@@ -75,6 +77,8 @@ class TeltetiaDetailViewModel(
     val hasImage: LiveData<Boolean> get() = _hasImage
     val imageFile: LiveData<File> get() = _imageFile
     val used: LiveData<Boolean> get() = _used
+    val validity: LiveData<String> get() = _validity
+    val amount: LiveData<String> get() = _amount
 
     private val _uiMessage = SingleLiveEvent<UiMessageType>()
     val uiMessage: LiveEvent<UiMessageType> get() = _uiMessage
@@ -96,12 +100,12 @@ class TeltetiaDetailViewModel(
                     RealmObjectChangeListener<RealmModel> { realmObject, changeSet ->
                         AppLogger.Logger.log(
                                 "initData >> RealmObjectChangeListener >> onChange" +
-                                        " >> isValid: ${realmObject.isValid()}" +
+                                        " >> isValid: ${isValid(realmObject)}" +
                                         "\n- RealmObject: $realmObject\n- ObjectChangeSet: $changeSet"
                         )
                         // A deleted object is no longer valid, and reading its fields would throw,
                         // so it is not republished.
-                        if (realmObject.isValid()) {
+                        if (isValid(realmObject)) {
                             // The same managed instance is set again so observers run processItem
                             // with the changed fields.
                             _item.value = teltetiaItem
@@ -111,7 +115,7 @@ class TeltetiaDetailViewModel(
             // Changes to the subtractions list get their own listener so they also republish the
             // item.
             mTeltetiaItemRO.subtractions.addChangeListener(
-                    OrderedRealmCollectionChangeListener<RealmList<SubtractionModel>> { subtractionList, changeSet ->
+                    OrderedRealmCollectionChangeListener<RealmList<TeltetiaSpentModel>> { subtractionList, changeSet ->
                         AppLogger.Logger.log(
                                 "initData >> RealmObjectChangeListener >> onChange > [subtractionList]" +
                                         "> isValid: ${subtractionList.isValid()}" +
@@ -133,16 +137,17 @@ class TeltetiaDetailViewModel(
     fun processItem() {
         AppLogger.Logger.log("processTeltetiaItem !!")
         _item.value?.run {
-            _registerDate.value = register_time.longToDateString()
+            _registerDate.value = formatDate(registerTime)
             // Computed the same way as unusable below.
-            _validFlag.value = BackupTeltetiaModel.isUnusable(this)
-            _registerDate.value = register_time.longToDateString()
-            _expireDate.value = expire_time.longToDateString()
+            _validFlag.value = BackupTeltetiaModel.TeltetiaConverter.isUnusable(this)
+            _registerDate.value = formatDate(registerTime)
+            _expireDate.value = formatDate(expireTime)
+            _validity.value = "${_registerDate.value} ~ ${_expireDate.value}"
             _name.value = title ?: ""
 
-            val daysUntil = AppUtils.getDaysUntil(register_time, expire_time)
-            val unusable = BackupTeltetiaModel.isUnusable(this)
-            // Example: if getDaysUntil returns [30, 12], progress shows 12 of 30. An unusable item
+            val daysUntil = AppUtils.getDdayProgress(registerTime, expireTime)
+            val unusable = BackupTeltetiaModel.TeltetiaConverter.isUnusable(this)
+            // Example: if getDdayProgress returns [30, 12], progress shows 12 of 30. An unusable item
             // shows 30 of 30, so the bar is full.
             _total.value = daysUntil[0]
             _progress.value = if (unusable) daysUntil[0] else daysUntil[1]
@@ -160,7 +165,9 @@ class TeltetiaDetailViewModel(
             }
 
             // True only when payment_type is exactly 2.
-            _used.value = payment_type == 2L
+            _used.value = paymentType == 2L
+            // A charge coupon shows its charged amount.
+            _amount.value = if (paymentType == 2L) AppUtils.formatDdayNumber(application, chargePoint) else ""
         }
     }
 
@@ -178,13 +185,13 @@ class TeltetiaDetailViewModel(
         Single.just(id)
                 .subscribeOn(Schedulers.io())
                 .map { teltetiaId ->
-                    val ioRealm = RealmManager.getRealmInstance(application)
+                    val ioRealm = RealmManager.getRealm(application)
                     ioRealm.executeTransaction {
                         realmUtils.getTeltetiaItemFromId(it, teltetiaId)?.apply {
                             // Unused is stored as state -1 with time 0. markUsed stores 1 and the
                             // current time.
-                            used_state = -1L
-                            used_time = 0L
+                            reduceType = -1L
+                            reduceTime = 0L
                         }
                     }
                     ioRealm.close()
@@ -200,11 +207,11 @@ class TeltetiaDetailViewModel(
         Single.just(id)
                 .subscribeOn(Schedulers.io())
                 .map { teltetiaId ->
-                    val ioRealm = RealmManager.getRealmInstance(application)
+                    val ioRealm = RealmManager.getRealm(application)
                     ioRealm.executeTransaction {
                         realmUtils.getTeltetiaItemFromId(it, teltetiaId)?.apply {
-                            used_state = 1L
-                            used_time = System.currentTimeMillis()
+                            reduceType = 1L
+                            reduceTime = System.currentTimeMillis()
                         }
                     }
                     ioRealm.close()
@@ -245,7 +252,7 @@ class TeltetiaDetailViewModel(
         Single.just(id)
                 .subscribeOn(Schedulers.io())
                 .map { teltetiaId ->
-                    val ioRealm = RealmManager.getRealmInstance(application)
+                    val ioRealm = RealmManager.getRealm(application)
                     ioRealm.executeTransaction {
                         realmUtils.removeBackupTeltetiaFromId(it, teltetiaId)
                     }
@@ -294,7 +301,7 @@ class TeltetiaDetailViewModel(
             realm.executeTransactionAsync {
                 // If no history has this id, nothing is changed.
                 realmUtils.getSpentHistory(it, id)?.apply {
-                    this.subtraction_value = subtraction
+                    this.subtractionValue = subtraction
                 }
             }
         }

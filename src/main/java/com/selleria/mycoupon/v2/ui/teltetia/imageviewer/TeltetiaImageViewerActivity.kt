@@ -12,7 +12,7 @@ import com.selleria.mycoupon.utils.AppPreferences
 import com.selleria.mycoupon.utils.BottomAdManager
 import app.coupon.notify.AppUtils
 import app.coupon.notify.ToastUtils
-import viewer.AlbumDetailViewModel
+import app.albumdetail.AlbumDetailViewModel
 
 internal class TeltetiaImageViewerActivity : TeltetiaImageViewerBaseActivity() {
 
@@ -38,7 +38,7 @@ internal class TeltetiaImageViewerActivity : TeltetiaImageViewerBaseActivity() {
         // active observer. A false result shows a toast and closes the screen.
         viewModel.result.observe(this) {
             if (!it) {
-                ToastUtils.showToast(this, R.string.toast_load_failure)
+                ToastUtils.show(this, R.string.toast_load_failure)
                 finish()
             }
         }

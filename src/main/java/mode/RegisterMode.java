@@ -1,0 +1,8 @@
+package mode;
+
+/**
+ * The register screen's starting state.
+ */
+public enum RegisterMode {
+    INITIAL
+}

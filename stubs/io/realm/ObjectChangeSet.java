@@ -1,0 +1,6 @@
+// Stand-in for io.realm.ObjectChangeSet (Realm Java).
+package io.realm;
+
+public interface ObjectChangeSet {
+    boolean isDeleted();
+}

@@ -1,0 +1,16 @@
+// Stand-in for the FishBun image picker's Glide image adapter (the picker library is not served):
+// it draws the picker's thumbnails with Glide.
+package pickeradapter;
+
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+public class GlideImageAdapter {
+
+    public void loadImage(ImageView target, Uri uri) {
+        Glide.with(target).load(uri).apply(new RequestOptions().centerCrop()).into(target);
+    }
+}
