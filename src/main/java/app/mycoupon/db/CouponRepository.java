@@ -33,7 +33,7 @@ public abstract class CouponRepository extends RealmManager {
         // An id with no category, such as -1, drops the category filter and searches every
         // category instead of returning nothing.
         app.model.BackupCategoryModel category = findCategory(realm, categoryItemId);
-        app.coupon.notify.Logger.debug("queryTeltetiaItemListNotUse >> category : " + categoryItemId + ", " + (category == null ? "category is null !!" : "not null  >> " + category.getName()));
+        logging.AppLogger.debug("queryTeltetiaItemListNotUse >> category : " + categoryItemId + ", " + (category == null ? "category is null !!" : "not null  >> " + category.getName()));
 
         if (category != null) {
             return realm.where(app.model.BackupTeltetiaModel.class)
@@ -80,7 +80,7 @@ public abstract class CouponRepository extends RealmManager {
         if (order == null) order = Sort.DESCENDING;
 
         app.model.BackupCategoryModel category = findCategory(realm, categoryItemId);
-        app.coupon.notify.Logger.debug("queryTeltetiaItemListUsed >> category : " + categoryItemId + ", " + (category == null ? "category is null !!" : "not null  >> " + category.getName()));
+        logging.AppLogger.debug("queryTeltetiaItemListUsed >> category : " + categoryItemId + ", " + (category == null ? "category is null !!" : "not null  >> " + category.getName()));
 
         if (category != null) {
             return realm.where(app.model.BackupTeltetiaModel.class)

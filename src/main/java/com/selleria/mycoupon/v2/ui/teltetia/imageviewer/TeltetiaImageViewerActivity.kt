@@ -2,6 +2,7 @@ package com.selleria.mycoupon.v2.ui.teltetia.imageviewer
 
 import android.os.Bundle
 import android.view.MotionEvent
+import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import app.binding.AlbumDetailBinding
@@ -28,7 +29,7 @@ internal class TeltetiaImageViewerActivity : TeltetiaImageViewerBaseActivity() {
 
         setupToolbar()
 
-        mGesTeltetiaImage = findViewById(R.id.gesTeltetiaImage)
+        mGesTeltetiaImage = findViewById<View>(R.id.gesTeltetiaImage) as GestureImageView
         mGesTeltetiaImage.controller.setOnGesturesListener(SingleTapListener())
 
         // A missing extra falls back to -1, which is passed to loadItem unchanged.
@@ -53,7 +54,7 @@ internal class TeltetiaImageViewerActivity : TeltetiaImageViewerBaseActivity() {
     }
 
     private fun setupToolbar() {
-        val toolbar: Toolbar = findViewById(R.id.topAppBar)
+        val toolbar: Toolbar = findViewById<View>(R.id.topAppBar) as Toolbar
 
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onBackPressed() }
