@@ -452,6 +452,16 @@ public class Realm {
             return false;
         }
 
+        /** A list also reports a change of a field of one of its objects, as Realm's do. */
+        private boolean elementChanged(RealmList<?> list) {
+            for (Object item : list) {
+                if (item instanceof RealmObject && savedValues.containsKey(item) && changedSinceBegin((RealmObject) item)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
         /** Returns the listeners to call: changed or deleted objects, changed lists, results. */
         synchronized List<Runnable> commit() {
             List<Runnable> notifications = new ArrayList<>();
@@ -469,7 +479,7 @@ public class Realm {
             }
             for (Map.Entry<RealmList<?>, List<Object>> saved : savedLists.entrySet()) {
                 RealmList<?> list = saved.getKey();
-                if (!list.isValid() || !saved.getValue().equals(list)) {
+                if (!list.isValid() || !saved.getValue().equals(list) || elementChanged(list)) {
                     notifications.add(list::notifyChanged);
                 }
             }

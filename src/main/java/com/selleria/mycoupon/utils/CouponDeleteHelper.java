@@ -6,9 +6,13 @@ import android.content.Context;
 import com.selleria.mycoupon.R;
 
 import app.coupon.notify.ToastUtils;
+import app.model.MessageModel;
 import app.mycoupon.db.CouponRepository;
 
 import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Works on the realm given to the constructor; it does not open or close it.
@@ -18,6 +22,7 @@ public class CouponDeleteHelper {
     private Realm realm;
 
     public interface OnCompleteListener {
+        void onComplete();
     }
 
     public CouponDeleteHelper(Context context, Realm realm) {
@@ -25,8 +30,64 @@ public class CouponDeleteHelper {
         this.realm = realm;
     }
 
+    /**
+     * Stores as coupons the SMS and MMS inbox messages newer than the last scan that read as coupon
+     * messages, then keeps the scan time and shows how many were added.
+     */
     private void deleteAfter(OnCompleteListener listener, long duration) {
-        // TODO Not Implement
+        final long scanTime = System.currentTimeMillis();
+        final long lastScanTime = AppPreferences.getTeltetiaMessageScanLastTime(context);
+        final int[] count = {0};
+
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setCancelable(false);
+        dialog.setMessage(context.getString(R.string.msg_processing));
+        dialog.show();
+
+        realm.executeTransactionAsync(
+                new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        MessageReader reader = new MessageReader(context);
+                        List<MessageModel> messages = new ArrayList<>();
+                        for (String id : reader.getInboxIds("sms", lastScanTime)) {
+                            messages.add(reader.getSms(id));
+                        }
+                        // MMS dates are stored in seconds.
+                        for (String id : reader.getInboxIds("mms", lastScanTime / 1000)) {
+                            messages.add(reader.getMms(id));
+                        }
+                        for (MessageModel message : messages) {
+                            if (message != null && CouponTextParser.isTeltetiaMessage(message)) {
+                                CouponRepository.restoreItem(realm, context, message.getBody());
+                                count[0]++;
+                            }
+                        }
+                    }
+                },
+                new Realm.Transaction.OnSuccess() {
+                    @Override
+                    public void onSuccess() {
+                        AppPreferences.setTeltetiaMessageScanLastTime(context, scanTime);
+                        ToastUtils.show(context, String.format(context.getString(R.string.toast_complete_restored), count[0]));
+                        dialog.dismiss();
+                        if (listener != null) {
+                            listener.onComplete();
+                        }
+                    }
+                },
+                new Realm.Transaction.OnError() {
+                    @Override
+                    public void onError(Throwable error) {
+                        error.printStackTrace();
+                        ToastUtils.show(context, R.string.toast_failed_restored);
+                        dialog.dismiss();
+                        if (listener != null) {
+                            listener.onComplete();
+                        }
+                    }
+                }
+        );
     }
 
     /**

@@ -7,6 +7,8 @@ import android.net.Uri;
 import app.model.MessageModel;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MessageReader {
 
@@ -132,6 +134,27 @@ public class MessageReader {
         cursor.close();
 
         return ret;
+    }
+
+    /**
+     * Ids of the inbox messages of a provider ("sms" or "mms") dated after the given time, in that
+     * provider's date unit, oldest first. Empty when the query gives no cursor.
+     */
+    public List<String> getInboxIds(final String provider, final long dateAfter)
+    {
+        List<String> ids = new ArrayList<>();
+        Uri inboxURI = Uri.parse("content://" + provider + "/inbox");
+        final Cursor cursor = context.getContentResolver().query(inboxURI, new String[] {"_id"},
+                "date > ?", new String[] {String.valueOf(dateAfter)}, "date" + " ASC");
+        if (cursor == null)
+            return ids;
+
+        while (cursor.moveToNext()) {
+            ids.add(cursor.getString(0));
+        }
+        cursor.close();
+
+        return ids;
     }
 
     /**

@@ -123,6 +123,7 @@ public class LaunchTest {
         MainActivity main = openMain(next);
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals("https://site.example/notice", web.getStringExtra(WebViewActivity.ARG_WEB_URL));
 
@@ -167,9 +168,10 @@ public class LaunchTest {
         shadowOf(splash).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
         assertTrue(splash.isFinishing());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(0L, AppPreferences.getExecuteMyAppCount(app));
     }
 
     @Test

@@ -62,7 +62,7 @@ public class ExpiryAlarmTest {
     /** Sets the default zone so that the wall clock reads hour:minute now. */
     private static void clockAt(int hour, int minute) {
         long now = System.currentTimeMillis();
-        long offset = ((hour * 60L + minute) * 60_000L - now % DAY) % DAY;
+        long offset = ((hour * 60L + minute) * 60_000L - now % DAY) % DAY / 60_000L * 60_000L;
         if (offset > DAY / 2) offset -= DAY;
         if (offset < -DAY / 2) offset += DAY;
         TimeZone.setDefault(new SimpleTimeZone((int) offset, "test"));
@@ -101,7 +101,8 @@ public class ExpiryAlarmTest {
         assertEquals(ACTION, sent.getAction());
         assertEquals(AlarmBroadcastReceiver.class.getName(), sent.getComponent().getClassName());
 
-        assertEquals(today(7, 1), scheduleAt(19, 0).getTriggerAtMs());
+        long next = scheduleAt(19, 0).getTriggerAtMs();
+        assertEquals(today(7, 1), next);
     }
 
     private void saveCoupon(String title, long expireTime) {

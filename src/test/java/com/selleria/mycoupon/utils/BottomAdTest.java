@@ -71,7 +71,7 @@ public class BottomAdTest {
             item.setExpireTime(System.currentTimeMillis() + 86_400_000L);
             CouponRepository.saveItem(r, item);
         });
-        long id = CouponRepository.findAllItems(realm).first().getId();
+        long id = ((BackupTeltetiaModel) CouponRepository.findAllItems(realm).get(0)).getId();
         realm.close();
         return id;
     }
