@@ -88,7 +88,6 @@ public class TeltetiaListFragment extends Fragment {
      * adapter and do not reload it.
      */
     private void setupAdapter() {
-        System.out.println("DBGV setupAdapter " + this + " " + adapter);
         if (adapter != null) return;
 
         // Setup Realm Adapter
@@ -280,7 +279,6 @@ public class TeltetiaListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.info("onCreateView");
-        System.out.println("DBGV onCreateView " + this); new Throwable().printStackTrace(System.out);
         rootView = inflater.inflate(R.layout.card_page_fragment, null);
 
         emptyView = (LinearLayout) rootView.findViewById(R.id.item_list_empty);

@@ -23,7 +23,6 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selleria.mycoupon.R;
@@ -80,16 +79,7 @@ public class TeltetiaTabFragment extends Fragment {
      */
     private void setupPager() {
         // Every call creates a new adapter with new list fragments. The theme and sort dialogs
-        // rely on this to rebuild the lists under the new preference. The old pages are removed
-        // first; FragmentPagerAdapter would otherwise find them by tag and show them again.
-        if (pagerAdapter != null) {
-            viewPager.setAdapter(null);
-            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            for (Fragment fragment : getChildFragmentManager().getFragments()) {
-                transaction.remove(fragment);
-            }
-            transaction.commitNow();
-        }
+        // rely on this to rebuild the lists under the new preference.
         pagerAdapter = new TeltetiaPagerAdapter(getChildFragmentManager());
         // The offscreen limit equals the page count, so every list page stays attached while the
         // user switches tabs.
@@ -412,6 +402,15 @@ public class TeltetiaTabFragment extends Fragment {
                 title = getString(R.string.list_type_usable);
             }
             return title;
+        }
+
+        /**
+         * Pages are destroyed only when the pager gets a new adapter. They are removed, not detached,
+         * so the new adapter's pages take their place instead of these being attached again.
+         */
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            getChildFragmentManager().beginTransaction().remove((Fragment) object).commitNowAllowingStateLoss();
         }
 
         @Override

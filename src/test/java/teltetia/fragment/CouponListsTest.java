@@ -185,9 +185,6 @@ public class CouponListsTest {
         assertTrue(recycler(page(main, 1).getView(), R.id.backup_recycler_view).getLayoutManager() instanceof LinearLayoutManager);
 
         choose(main, R.id.action_sort, 1);
-        for (Fragment f : tabs(main).getChildFragmentManager().getFragments()) { TeltetiaListFragment l = (TeltetiaListFragment) f; RecyclerView rv = l.getView() == null ? null : l.getView().findViewById(R.id.backup_recycler_view); Object fa = null, frv = null; try { java.lang.reflect.Field f1 = TeltetiaListFragment.class.getDeclaredField("adapter"); f1.setAccessible(true); fa = f1.get(l); java.lang.reflect.Field f2 = TeltetiaListFragment.class.getDeclaredField("recyclerView"); f2.setAccessible(true); frv = f2.get(l);} catch (Exception e) {} System.out.println("DBG field adapter " + fa + " rv same " + (frv == rv) + " rvadapter " + (frv == null ? null : ((RecyclerView) frv).getAdapter()));
- System.out.println("DBG " + l + " type " + l.getListType() + " added " + l.isAdded() + " state " + l.getLifecycle().getCurrentState() + " adapter " + (rv == null ? "noview" : rv.getAdapter() + " " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()))); }
-        System.out.println("DBG sort " + com.selleria.mycoupon.utils.AppPreferences.getTeltetiaListSort(app));
         assertEquals(Arrays.asList("케이크", "아메리카노", "치킨", "바나나우유"), titles(main, 1));
         assertEquals(Arrays.asList("아메리카노", "바나나우유"), titles(main, 2));
 
@@ -203,15 +200,18 @@ public class CouponListsTest {
     @Test
     public void fabMenuShowsTheOverlayAndOpensRegisterAndOptionsOpenCategories() {
         MainActivity main = openMain();
-        View tabsView = tabs(main).getView();
+        android.view.ViewGroup tabsView = (android.view.ViewGroup) tabs(main).getView();
+        // The tab fragment's own overlay (each list page has a loading_container too).
+        View overlay = tabsView.getChildAt(1);
+        assertEquals(R.id.loading_container, overlay.getId());
         FabSpeedDial fab = tabsView.findViewById(R.id.backup_fab_speed_dial);
         View fabButton = ((android.view.ViewGroup) fab).getChildAt(1);
 
         fabButton.performClick();
-        assertEquals(View.VISIBLE, tabsView.findViewById(R.id.loading_container).getVisibility());
+        assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(View.VISIBLE, main.getContentFrame().getVisibility());
         fabButton.performClick();
-        assertEquals(View.GONE, tabsView.findViewById(R.id.loading_container).getVisibility());
+        assertEquals(View.GONE, overlay.getVisibility());
         assertEquals(View.GONE, main.getContentFrame().getVisibility());
 
         fabButton.performClick();

@@ -60,6 +60,7 @@ public class CategorySettingTest {
         for (int i = 0; i < fabMenu.getChildCount(); i++) {
             if (fabMenu.getChildAt(i) instanceof FloatingActionButton) fabMenu.getChildAt(i).performClick();
         }
+        ShadowLooper.idleMainLooper();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -68,6 +69,7 @@ public class CategorySettingTest {
         View row = row(name);
         assertNotNull("no row " + name, row);
         row.performClick();
+        ShadowLooper.idleMainLooper();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 

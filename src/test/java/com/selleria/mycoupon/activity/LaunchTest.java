@@ -189,6 +189,22 @@ public class LaunchTest {
         assertTrue("the dialog cannot be dismissed", dialog.isShowing());
     }
 
+    @Test
+    public void secondBackPressAfterFiveLaunchesAsksForARatingOnce() {
+        shadowOf(app).grantPermissions(PermissionLabels.getUsedPermissions());
+        AppPreferences.setExecuteMyAppCount(app, 4);
+        MainActivity main = openMain(launch(launcher()));
+
+        main.onBackPressed();
+        assertEquals(app.getString(R.string.back_button_exit_message), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        main.onBackPressed();
+
+        TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(app.getString(R.string.review_alarm_title), title.getText().toString());
+        assertTrue(AppPreferences.isRecommendationPlayStore(app));
+    }
+
     private List<BackupTeltetiaModel> shareText(String text) {
         shadowOf(app).grantPermissions(PermissionLabels.getUsedPermissions());
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);

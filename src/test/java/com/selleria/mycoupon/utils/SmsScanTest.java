@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -61,7 +62,18 @@ public class SmsScanTest {
                 selection = "_id = ?";
                 args = new String[] {path.get(0)};
             }
-            return db.query(table, projection, selection, args, null, null, sort);
+            // Copied as a cursor that crossed processes would be (column lookup ignores case).
+            Cursor rows = db.query(table, projection, selection, args, null, null, sort);
+            MatrixCursor copy = new MatrixCursor(rows.getColumnNames());
+            while (rows.moveToNext()) {
+                Object[] row = new Object[rows.getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = rows.getString(i);
+                }
+                copy.addRow(row);
+            }
+            rows.close();
+            return copy;
         }
 
         @Override

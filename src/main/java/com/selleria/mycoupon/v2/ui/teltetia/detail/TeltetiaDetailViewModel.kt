@@ -263,7 +263,8 @@ class TeltetiaDetailViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { onDeleteError(it) }
                 .map { sendUiMessage(UiMessageType.ITEM_DELETE_SUCCESS) }
-                .subscribe()
+                // The failure is already reported by doOnError.
+                .subscribe({}, {})
     }
 
     fun deleteSpentHistory(id: Long) {
