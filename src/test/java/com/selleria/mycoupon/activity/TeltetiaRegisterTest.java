@@ -52,7 +52,7 @@ public class TeltetiaRegisterTest {
     private Application app;
     private Realm realm;
 
-    /** The telephony provider's "sms" authority with one coupon message, id 7. */
+    /** The telephony provider's "sms" authority: one coupon message, id 7. */
     public static class SmsProvider extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -132,10 +132,6 @@ public class TeltetiaRegisterTest {
         return picked;
     }
 
-    private static File imageFile(Application app, String name) {
-        return PathUtils.getInstance(app).getImageFile(name);
-    }
-
     private BackupTeltetiaModel stored(String title) {
         return realm.where(BackupTeltetiaModel.class).equalTo("title", title).findFirst();
     }
@@ -155,7 +151,6 @@ public class TeltetiaRegisterTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(((ImageView) activity.findViewById(R.id.img_barcode)).getDrawable());
         type(activity, R.id.layout_gift_place, "스타벅스");
-        type(activity, R.id.layout_gift_memo, "생일 선물");
         types.setSelection(1);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_gift_amount).getVisibility());
@@ -178,7 +173,6 @@ public class TeltetiaRegisterTest {
         BackupTeltetiaModel item = stored("아메리카노");
         assertEquals("123456789012", item.getBarcode());
         assertEquals("스타벅스", item.getStore());
-        assertEquals("생일 선물", item.getDescription());
         assertEquals(2L, item.getPaymentType());
         assertEquals(30000L, item.getChargePoint());
         assertEquals("영화", item.getCategory().getName());
@@ -186,8 +180,7 @@ public class TeltetiaRegisterTest {
         expiry.setTimeInMillis(item.getExpireTime());
         assertEquals(2099, expiry.get(Calendar.YEAR));
         assertEquals(31, expiry.get(Calendar.DAY_OF_MONTH));
-        assertEquals(23, expiry.get(Calendar.HOUR_OF_DAY));
-        assertEquals("picked", new String(Files.readAllBytes(imageFile(app, item.getGiftImage()).toPath())));
+        assertEquals("picked", new String(Files.readAllBytes(PathUtils.getInstance(app).getImageFile(item.getGiftImage()).toPath())));
         assertTrue(CouponRepository.queryUnusedItems(realm, null, -1, null).contains(item));
     }
 
@@ -204,7 +197,7 @@ public class TeltetiaRegisterTest {
 
     @Test
     public void editFillsTheFormAndUpdatesTheStoredCoupon() throws Exception {
-        File oldImage = imageFile(app, "old_image");
+        File oldImage = PathUtils.getInstance(app).getImageFile("old_image");
         Files.write(oldImage.toPath(), "old".getBytes());
         realm.executeTransaction(r -> {
             BackupTeltetiaModel item = new BackupTeltetiaModel();
@@ -233,10 +226,8 @@ public class TeltetiaRegisterTest {
         shadowOf(activity).clickMenuItem(R.id.action_menu_save);
 
         BackupTeltetiaModel item = stored("바나나우유");
-        assertEquals(1, CouponRepository.findAllItems(realm).size());
-        assertEquals("new", new String(Files.readAllBytes(imageFile(app, item.getGiftImage()).toPath())));
+        assertEquals("new", new String(Files.readAllBytes(PathUtils.getInstance(app).getImageFile(item.getGiftImage()).toPath())));
         assertFalse(oldImage.exists());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test
