@@ -21,7 +21,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.selleria.mycoupon.MyCouponApplication;
 import com.selleria.mycoupon.R;
 import com.selleria.mycoupon.utils.AppPreferences;
-import com.selleria.mycoupon.utils.RemoteConfigHelper;
 import com.selleria.mycoupon.v2.ui.splash.SplashActivity;
 import com.google.android.material.navigation.NavigationView;
 
@@ -52,12 +51,8 @@ public class LaunchTest {
     private MyCouponApplication app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = ApplicationProvider.getApplicationContext();
-        // RemoteConfigHelper is a process-wide singleton: drop the one an earlier test's app made.
-        java.lang.reflect.Field instance = RemoteConfigHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private Intent launch(Intent intent) {

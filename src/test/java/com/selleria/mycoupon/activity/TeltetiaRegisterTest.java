@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.selleria.mycoupon.R;
+import com.selleria.mycoupon.TestTelephony;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Before;
@@ -51,45 +48,6 @@ import io.realm.Realm;
 public class TeltetiaRegisterTest {
     private Application app;
     private Realm realm;
-
-    /** The telephony provider's "sms" authority: one coupon message, id 7. */
-    public static class SmsProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getLastPathSegment().equals("7")) {
-                cursor.addRow(new Object[] {7, "15881234",
-                        "[Web발신]\n상품명 : 아메리카노 T\n교환처 : 스타벅스\n쿠폰번호 : 1234-5678-9012\n유효기간 : 2099.12.31",
-                        "1", null, "1700000000000"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void setUp() {
@@ -240,10 +198,11 @@ public class TeltetiaRegisterTest {
 
     @Test
     public void aCouponSmsFillsTheForm() {
-        Robolectric.setupContentProvider(SmsProvider.class, "sms");
+        TestTelephony.install();
+        TestTelephony.sms("[Web발신]\n상품명 : 아메리카노 T\n교환처 : 스타벅스\n쿠폰번호 : 1234-5678-9012\n유효기간 : 2099.12.31", 1700000000000L);
 
         TeltetiaRegisterActivity activity = open(new Intent().putExtra("_ACTION_MODE", 3003)
-                .putExtra("_ACTION_SMSMMS_TYPE", "SMS").putExtra("_ACTION_SMSMMS_ID", "7"));
+                .putExtra("_ACTION_SMSMMS_TYPE", "SMS").putExtra("_ACTION_SMSMMS_ID", "1"));
 
         assertEquals("아메리카노 T", text(activity, R.id.layout_gift_title));
         assertEquals("스타벅스", text(activity, R.id.layout_gift_place));

@@ -27,7 +27,6 @@ import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailActivity;
 import com.selleria.mycoupon.v2.ui.teltetia.imageviewer.TeltetiaImageViewerActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -45,12 +44,8 @@ public class BottomAdTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = ApplicationProvider.getApplicationContext();
-        // The helper is a process singleton; each test has a new application.
-        Field instance = RemoteConfigHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private ViewGroup adContainer(Class<? extends Activity> screen, Intent intent) {

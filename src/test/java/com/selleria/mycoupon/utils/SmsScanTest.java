@@ -6,18 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.selleria.mycoupon.R;
+import com.selleria.mycoupon.TestTelephony;
 import com.selleria.mycoupon.activity.MainActivity;
 
 import org.junit.Before;
@@ -41,73 +37,13 @@ import io.realm.Realm;
 public class SmsScanTest {
     private Application app;
     private Realm realm;
-    private static SQLiteDatabase db;
-
-    /** The telephony provider: sms (one table), mms (pdu, addr and part tables). */
-    public static class Telephony extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            List<String> path = uri.getPathSegments();
-            String table = uri.getAuthority().equals("sms") ? "sms" : "pdu";
-            if (path.get(0).equals("part")) {
-                table = "part";
-            } else if (path.size() == 2) {
-                table = "addr";
-            } else if (!path.get(0).equals("inbox")) {
-                selection = "_id = ?";
-                args = new String[] {path.get(0)};
-            }
-            // Copied as a cursor that crossed processes would be (column lookup ignores case).
-            Cursor rows = db.query(table, projection, selection, args, null, null, sort);
-            MatrixCursor copy = new MatrixCursor(rows.getColumnNames());
-            while (rows.moveToNext()) {
-                Object[] row = new Object[rows.getColumnCount()];
-                for (int i = 0; i < row.length; i++) {
-                    row[i] = rows.getString(i);
-                }
-                copy.addRow(row);
-            }
-            rows.close();
-            return copy;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
+    private SQLiteDatabase db;
 
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         realm = RealmManager.getRealm(app);
-        db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, address TEXT, body TEXT, type INTEGER, person TEXT, date INTEGER)");
-        db.execSQL("CREATE TABLE pdu (_id INTEGER PRIMARY KEY, thread_id INTEGER, m_type INTEGER, date INTEGER)");
-        db.execSQL("CREATE TABLE addr (msg_id INTEGER, address TEXT)");
-        db.execSQL("CREATE TABLE part (_id INTEGER PRIMARY KEY, mid INTEGER, ct TEXT, text TEXT)");
-        Robolectric.setupContentProvider(Telephony.class, "sms");
-        Robolectric.setupContentProvider(Telephony.class, "mms");
+        db = TestTelephony.install();
 
         long now = System.currentTimeMillis();
         sms("[Web발신]\n상품명 : 아메리카노 T\n교환처 : 스타벅스\n쿠폰번호 : 1234-5678-9012\n유효기간 : 2099.12.31", now - 60_000);
@@ -120,7 +56,7 @@ public class SmsScanTest {
     }
 
     private static void sms(String body, long date) {
-        db.execSQL("INSERT INTO sms (address, body, type, date) VALUES ('15881234', ?, 1, ?)", new Object[] {body, date});
+        TestTelephony.sms(body, date);
     }
 
     private MainActivity openMain() {
