@@ -24,14 +24,6 @@ public class TextDrawable extends ShapeDrawable {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public String getText() {
-        return text;
-    }
-
-    public int getColor() {
-        return getPaint().getColor();
-    }
-
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.binding.TextBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import app.coupon.notify.BindingAdapters;
@@ -552,10 +552,10 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
             // Receives item_1 directly, which may be null when there is no item.
             ThumbnailAdapter.bindPointHistory(this.pointSpentHistory, item_1);
             BindingAdapters.bindSpacedText(this.codeText, itemCode_1);
-            TextViewBindingAdapter.setText(this.expiryText, itemDescription_1);
+            TextBindingAdapter.setText(this.expiryText, itemDescription_1);
             BindingAdapters.bindCouponStatus(this.statusText, getReduceType);
             BindingAdapters.bindExpiryText(this.descriptionText, getExpireTime, getReduceTime);
-            TextViewBindingAdapter.setText(this.dateText, itemTitle_1);
+            TextBindingAdapter.setText(this.dateText, itemTitle_1);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
             // The max is set before the progress because ProgressBar clamps progress to the
@@ -572,13 +572,13 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
         // For example, a change to amount alone sets 0x10. 0x10 & 0x1810 is nonzero, so only the
         // price text is rebound.
         if ((dirtyFlags & 0x1810L) != 0) {
-            TextViewBindingAdapter.setText(this.priceText, getFullPrice);
+            TextBindingAdapter.setText(this.priceText, getFullPrice);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-            TextViewBindingAdapter.setText(this.balanceText, itemName);
+            TextBindingAdapter.setText(this.balanceText, itemName);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            TextViewBindingAdapter.setText(this.amountText, validText);
+            TextBindingAdapter.setText(this.amountText, validText);
         }
     }
 

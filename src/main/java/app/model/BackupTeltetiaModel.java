@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class BackupTeltetiaModel extends RealmObject {
     public BackupTeltetiaModel() {
-        // Proxies run K() before any default below is set.
+        // Proxies run realm$injectObjectContext() before any default below is set.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

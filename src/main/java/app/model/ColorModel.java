@@ -10,7 +10,7 @@ import io.realm.internal.RealmObjectProxy;
  */
 public class ColorModel extends RealmObject {
     public ColorModel() {
-        // Proxies run K() before any default below is set.
+        // Proxies run realm$injectObjectContext() before any default below is set.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

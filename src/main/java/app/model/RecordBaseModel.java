@@ -5,7 +5,7 @@ import io.realm.internal.RealmObjectProxy;
 
 public abstract class RecordBaseModel extends RealmObject {
     public RecordBaseModel() {
-        // Proxies run K() before any default below is set.
+        // Proxies run realm$injectObjectContext() before any default below is set.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

@@ -7,7 +7,7 @@ import io.realm.internal.RealmObjectProxy;
 
 public abstract class SmsBaseModel extends RealmObject {
     public SmsBaseModel() {
-        // Proxies run K() before any default below is set.
+        // Proxies run realm$injectObjectContext() before any default below is set.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

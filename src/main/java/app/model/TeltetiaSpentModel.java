@@ -8,7 +8,7 @@ import io.realm.internal.RealmObjectProxy;
  */
 public class TeltetiaSpentModel extends RealmObject {
     public TeltetiaSpentModel() {
-        // Proxies run K() before any default below is set.
+        // Proxies run realm$injectObjectContext() before any default below is set.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

@@ -70,11 +70,11 @@ public class FabSpeedDial extends LinearLayout {
         this.menuListener = menuListener;
     }
 
-    public boolean isMenuOpen() {
+    private boolean isMenuOpen() {
         return itemsLayout.getChildCount() > 0;
     }
 
-    public void openMenu() {
+    private void openMenu() {
         NavigationMenu menu = new NavigationMenu(getContext());
         if (menuId != 0) {
             new MenuInflater(getContext()).inflate(menuId, menu);
@@ -104,7 +104,7 @@ public class FabSpeedDial extends LinearLayout {
         }
     }
 
-    public void closeMenu() {
+    private void closeMenu() {
         if (!isMenuOpen()) {
             return;
         }

@@ -161,7 +161,7 @@ public abstract class CouponRepository extends RealmManager {
                                       int primaryColor,
                                       int textColor,
                                       boolean isDefault) {
-        // The new id is nextVersion of q("id") over existing rows. An empty table gives null, so
+        // The new id is nextVersion of max("id") over existing rows. An empty table gives null, so
         // the first category gets id 1.
         Number id = realm.where(app.model.BackupCategoryModel.class).max("id");
         id = RealmManager.nextVersion(id);

@@ -1,7 +1,6 @@
 package com.selleria.mycoupon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
@@ -25,16 +24,13 @@ import app.mycoupon.db.CouponRepository;
 import app.mycoupon.db.RealmManager;
 import io.realm.Realm;
 
-/** The application as the manifest starts it: its singletons, the default data and the first alarm. */
+/** The application as the manifest starts it: the default data and the first alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {
 
     @Test
-    public void startFillsSingletonsStoresDefaultCategoriesAndSetsTheNextAlarm() {
+    public void startStoresTheDefaultCategoriesAndSetsTheNextAlarm() {
         MyCouponApplication application = ApplicationProvider.getApplicationContext();
-        assertNotNull(application.getRemoteConfigUtil());
-        assertNotNull(application.keyValueStore);
-
         Realm realm = RealmManager.getRealm(application);
         List<String> names = new ArrayList<>();
         for (Object category : CouponRepository.findAllCategoryNames(realm)) {

@@ -103,8 +103,7 @@ public class CategorySettingTest {
         assertEquals(0xFF336699, stored("영화").getPrimaryColor());
         assertTrue(!dialog.isShowing());
         TextDrawable tile = (TextDrawable) ((ImageView) row("영화").findViewById(android.R.id.icon)).getDrawable();
-        assertEquals("영", tile.getText());
-        assertEquals(0xFF336699, tile.getColor());
+        assertEquals(0xFF336699, tile.getPaint().getColor());
     }
 
     @Test

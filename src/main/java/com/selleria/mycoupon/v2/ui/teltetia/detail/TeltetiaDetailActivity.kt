@@ -154,9 +154,9 @@ class TeltetiaDetailActivity : TeltetiaDetailBaseActivity() {
     invalidateOptionsMenu()
   }
 
-  /** Reloads the item, so the screen shows what the editor stored. */
+  /** Shows the item again as the editor stored it. */
   private fun refreshAfterEdit() {
-    viewModel.item.value?.let { viewModel.loadItemById(it.id) }
+    onItemUpdated(viewModel.item.value)
   }
 
   // =========================================================================

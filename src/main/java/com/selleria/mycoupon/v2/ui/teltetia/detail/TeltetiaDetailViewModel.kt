@@ -164,7 +164,7 @@ class TeltetiaDetailViewModel(
                 _imageFile.value = file
             }
 
-            // True only when payment_type is exactly 2.
+            // True only when paymentType is exactly 2.
             _used.value = paymentType == 2L
             // A charge coupon shows its charged amount.
             _amount.value = if (paymentType == 2L) AppUtils.formatDdayNumber(application, chargePoint) else ""
