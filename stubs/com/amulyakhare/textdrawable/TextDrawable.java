@@ -1,5 +1,5 @@
 // Stand-in for the TextDrawable library (letter tiles; not served here): a tile of one colour,
-// rectangular or round, with its text drawn in the middle.
+// rectangular or round, with its text drawn in the middle; it has no size of its own and fills its view.
 package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
@@ -20,6 +20,8 @@ public class TextDrawable extends ShapeDrawable {
         super(shape);
         this.text = text;
         getPaint().setColor(color);
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }

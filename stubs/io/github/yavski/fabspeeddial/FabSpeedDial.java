@@ -50,6 +50,7 @@ public class FabSpeedDial extends LinearLayout {
         itemsLayout.setOrientation(VERTICAL);
         itemsLayout.setGravity(side);
         fab = new FloatingActionButton(context);
+        fab.setImageResource(R.drawable.ic_fab_add);
         fab.setOnClickListener(v -> {
             if (isMenuOpen()) {
                 closeMenu();

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.amulyakhare.textdrawable.TextDrawable;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.selleria.mycoupon.R;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +97,7 @@ public class CategorySettingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addingACategoryStoresItAndListsIt() {
         AlertDialog dialog = tapAdd();
         fill(dialog, "영화", 0xFF336699);
@@ -102,8 +105,11 @@ public class CategorySettingTest {
 
         assertEquals(0xFF336699, stored("영화").getPrimaryColor());
         assertTrue(!dialog.isShowing());
-        TextDrawable tile = (TextDrawable) ((ImageView) row("영화").findViewById(android.R.id.icon)).getDrawable();
-        assertEquals(0xFF336699, tile.getPaint().getColor());
+        // The row's tile is drawn in the category's colour.
+        ImageView tile = row("영화").findViewById(android.R.id.icon);
+        Bitmap shot = Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888);
+        tile.draw(new Canvas(shot));
+        assertEquals(0xFF336699, shot.getPixel(tile.getWidth() / 2, tile.getHeight() / 2));
     }
 
     @Test

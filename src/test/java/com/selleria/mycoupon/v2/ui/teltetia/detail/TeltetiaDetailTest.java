@@ -148,6 +148,9 @@ public class TeltetiaDetailTest {
         assertTrue(stored(id).getReduceTime() > 0);
         assertNull(toolbar.getMenu().findItem(R.id.action_use));
         assertTrue(toolbar.getMenu().findItem(R.id.action_unuse).isVisible());
+        TextView status = activity.binding.contentTeltetiaView.statusText;
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals("사용 완료", status.getText().toString());
 
         shadowOf(activity).clickMenuItem(R.id.action_unuse);
         press(AlertDialog.BUTTON_POSITIVE);
