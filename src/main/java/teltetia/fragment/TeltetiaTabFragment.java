@@ -9,6 +9,7 @@ import permission.PermissionRequester;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -96,6 +97,14 @@ public class TeltetiaTabFragment extends Fragment {
         else {
             // smsImporter is created in onStart, so this path needs the fragment to be started.
             smsImporter.delete(null);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // READ_SMS granted for the FAB's "search SMS": the scan it asked for runs now.
+        if (requestCode == 9101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            scanSmsWithPermission();
         }
     }
 

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import base.BaseActivity;
 import com.selleria.mycoupon.R;
@@ -256,6 +257,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 + ", resultCode : " + resultCode
                 + ", data : " + (data == null ? "null" : " Not null")
         );
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The tab fragment asks for READ_SMS through this activity, so the answer is handed on to it.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment != null) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.ViewGroup;
 
@@ -95,7 +96,7 @@ public class SmsScanTest {
     }
 
     @Test
-    public void withoutReadSmsThePermissionIsAskedAndNothingIsRead() {
+    public void withoutReadSmsThePermissionIsAskedAndTheScanRunsOnceGranted() {
         MainActivity main = openMain();
 
         searchSms(main);
@@ -103,7 +104,15 @@ public class SmsScanTest {
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(9101, request.requestCode);
         assertArrayEquals(new String[] {Manifest.permission.READ_SMS}, request.requestedPermissions);
+        main.onRequestPermissionsResult(9101, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
         assertEquals(List.of(), stored());
         assertEquals(0L, AppPreferences.getTeltetiaMessageScanLastTime(app));
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
+        main.onRequestPermissionsResult(9101, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, stored().size());
+        assertEquals("기프트콘 2개를 등록했습니다.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
+import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -14,6 +15,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.binding.SettingBinding
 import com.selleria.mycoupon.R
+import com.selleria.mycoupon.activity.LicenseInfoActivity
 import com.selleria.mycoupon.activity.WebViewActivity
 import logging.AppLogger
 import settings.SettingViewModel
@@ -39,6 +41,9 @@ internal class SettingActivity : SettingBaseActivity() {
 
         setupToolbar()
         observeViewModel()
+        findViewById<View>(R.id.licenseInfo)!!.setOnClickListener {
+            startActivity(Intent(this, LicenseInfoActivity::class.java))
+        }
 
         progressDialog = ProgressDialog(this).apply {
             setMessage(getString(R.string.label_please_wait))

@@ -287,8 +287,12 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void licenceScreenShowsTheLicenceText() throws Exception {
-        Activity activity = Robolectric.buildActivity(LicenseInfoActivity.class).setup().get();
+    public void licenceRowOpensTheLicenceScreenWithItsText() throws Exception {
+        Activity setting = open();
+        row(setting, R.string.license_desc2).performClick();
+        Intent started = shadowOf(setting).getNextStartedActivity();
+        assertEquals(LicenseInfoActivity.class.getName(), started.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(LicenseInfoActivity.class, started).setup().get();
         String text = ((TextView) activity.findViewById(R.id.license_text)).getText().toString();
         assertTrue(text.startsWith("오픈소스 라이선스"));
         assertTrue(text.contains("Apache License, Version 2.0"));
