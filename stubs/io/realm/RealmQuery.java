@@ -83,23 +83,11 @@ public class RealmQuery<E extends RealmModel> {
         return compare(fieldName, v -> sameNumber(v, value));
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return compare(fieldName, v -> sameNumber(v, value));
-    }
-
     public RealmQuery<E> equalTo(String fieldName, String value) {
         return compare(fieldName, v -> Objects.equals(v, value));
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Boolean value) {
-        return compare(fieldName, v -> Objects.equals(v, value));
-    }
-
     public RealmQuery<E> notEqualTo(String fieldName, Integer value) {
-        return compare(fieldName, v -> !sameNumber(v, value));
-    }
-
-    public RealmQuery<E> notEqualTo(String fieldName, Long value) {
         return compare(fieldName, v -> !sameNumber(v, value));
     }
 
@@ -143,19 +131,13 @@ public class RealmQuery<E extends RealmModel> {
         return null;
     }
 
-    /** A Long for integer fields, a Double otherwise; null when nothing matches. */
+    /** The largest value of an integer field as a Long; null when nothing matches. */
     public Number max(String fieldName) {
         Number max = null;
         for (E row : findAll()) {
             Object value = Realm.Store.value(row, fieldName);
-            if (value instanceof Double || value instanceof Float) {
-                if (max == null || ((Number) value).doubleValue() > max.doubleValue()) {
-                    max = ((Number) value).doubleValue();
-                }
-            } else if (value instanceof Number) {
-                if (max == null || number(value) > max.longValue()) {
-                    max = number(value);
-                }
+            if (value instanceof Number && (max == null || number(value) > max.longValue())) {
+                max = number(value);
             }
         }
         return max;

@@ -45,6 +45,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.UnaryOperator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -247,14 +248,8 @@ public class SettingActivityTest {
         assertEquals("IMAGE", FileUtils.readFileToString(image, StandardCharsets.UTF_8));
     }
 
-    @Test
-    public void aBackupWhoseJsonWasAlteredIsRefusedAndNothingChanges() throws Exception {
-        storeCoupons();
-        Activity activity = open();
-        File backup = File.createTempFile("backup", ".zip");
-        pick(activity, R.string.setting_label_backup, backup);
-
-        // Rewrite the zip with another title in backup_data.mycp; its checksum stays the old one.
+    /** A copy of the backup zip whose backup_data.mycp is rewritten by the edit; its checksum stays the old one. */
+    private static File alter(File backup, UnaryOperator<String> edit) throws Exception {
         File altered = File.createTempFile("altered", ".zip");
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(backup));
              ZipOutputStream out = new ZipOutputStream(new FileOutputStream(altered))) {
@@ -264,26 +259,33 @@ public class SettingActivityTest {
                 byte[] data = bytes.toByteArray();
                 if (entry.getName().equals("backup_data.mycp")) {
                     String json = new String(data, StandardCharsets.UTF_8);
-                    assertTrue(json.contains("영화 관람권"));
-                    data = json.replace("영화 관람권", "공짜 관람권").getBytes(StandardCharsets.UTF_8);
+                    data = edit.apply(json).getBytes(StandardCharsets.UTF_8);
+                    assertFalse(json.equals(new String(data, StandardCharsets.UTF_8)));
                 }
                 out.putNextEntry(new ZipEntry(entry.getName()));
                 out.write(data);
                 out.closeEntry();
             }
         }
-        emptyStore();
-        Realm realm = RealmManager.getRealm(app);
-        realm.executeTransaction(r -> {
-            BackupTeltetiaModel item = new BackupTeltetiaModel();
-            item.setTitle("남은 쿠폰");
-            CouponRepository.saveItem(r, item);
-        });
-        realm.close();
+        return altered;
+    }
 
-        pick(activity, R.string.setting_label_restore, altered);
+    @Test
+    public void aRefusedOrFailedRestoreChangesNothing() throws Exception {
+        storeCoupons();
+        List<String> before = stored();
+        Activity activity = open();
+        File backup = File.createTempFile("backup", ".zip");
+        pick(activity, R.string.setting_label_backup, backup);
 
-        assertEquals(List.of("남은 쿠폰||-"), stored());
+        // Another title breaks the checksum: the restore is refused.
+        pick(activity, R.string.setting_label_restore, alter(backup, json -> json.replace("영화 관람권", "공짜 관람권")));
+        assertEquals(before, stored());
+
+        // No spent list keeps the checksum, but the import fails half-way: its transaction is cancelled.
+        pick(activity, R.string.setting_label_restore, alter(backup, json -> json.replaceAll("\"subtractionList\":\\[[^\\]]*\\]", "\"subtractionList\":null")));
+        assertEquals(before, stored());
+        assertTrue(new File(PathUtils.getInstance(app).getImageFolder(), "a.jpg").exists());
     }
 
     @Test
