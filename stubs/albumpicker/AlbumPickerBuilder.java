@@ -23,10 +23,8 @@ public class AlbumPickerBuilder {
     int spanCount = 4;
     int actionBarColor = Color.WHITE;
     int statusBarColor = Color.WHITE;
-    boolean lightStatusBar = true;
     int titleColor = Color.BLACK;
     Drawable backIcon;
-    boolean showCamera;
     String albumTitle = "";
     String nothingSelectedText = "";
     String limitReachedText = "";
@@ -54,7 +52,6 @@ public class AlbumPickerBuilder {
     public AlbumPickerBuilder setActionBarColor(int actionBarColor, int statusBarColor, boolean lightStatusBar) {
         this.actionBarColor = actionBarColor;
         this.statusBarColor = statusBarColor;
-        this.lightStatusBar = lightStatusBar;
         return this;
     }
 
@@ -68,8 +65,8 @@ public class AlbumPickerBuilder {
         return this;
     }
 
+    /** The grid has no camera cell. */
     public AlbumPickerBuilder setShowCamera(boolean showCamera) {
-        this.showCamera = showCamera;
         return this;
     }
 

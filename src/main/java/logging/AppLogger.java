@@ -24,10 +24,6 @@ public final class AppLogger {
         Logger.info(args.length == 0 ? message : String.format(message, args));
     }
 
-    public static void warn(String message) {
-        Logger.warn(message);
-    }
-
     public static void error(String message) {
         Logger.error(message);
     }

@@ -26,10 +26,6 @@ public class ParentViewHolder extends RecyclerView.ViewHolder implements View.On
         this.listener = listener;
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }

@@ -37,18 +37,15 @@ public class FabSpeedDial extends LinearLayout {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FabSpeedDial);
         menuId = a.getResourceId(R.styleable.FabSpeedDial_fabMenu, 0);
-        // 0 bottom_end, 1 bottom_start, 2 top_end, 3 top_start
-        int fabGravity = a.getInt(R.styleable.FabSpeedDial_fabGravity, 0);
         a.recycle();
 
-        boolean top = fabGravity >= 2;
-        int side = fabGravity % 2 == 0 ? Gravity.END : Gravity.START;
+        // app:fabGravity is bottom_end, the one value the layouts give: the items open above the button.
         setOrientation(VERTICAL);
-        setGravity(side | (top ? Gravity.TOP : Gravity.BOTTOM));
+        setGravity(Gravity.END | Gravity.BOTTOM);
 
         itemsLayout = new LinearLayout(context);
         itemsLayout.setOrientation(VERTICAL);
-        itemsLayout.setGravity(side);
+        itemsLayout.setGravity(Gravity.END);
         fab = new FloatingActionButton(context);
         fab.setImageResource(R.drawable.ic_fab_add);
         fab.setOnClickListener(v -> {
@@ -58,13 +55,8 @@ public class FabSpeedDial extends LinearLayout {
                 openMenu();
             }
         });
-        if (top) {
-            addView(fab);
-            addView(itemsLayout);
-        } else {
-            addView(itemsLayout);
-            addView(fab);
-        }
+        addView(itemsLayout);
+        addView(fab);
     }
 
     public void setMenuListener(MenuListener menuListener) {

@@ -1,15 +1,14 @@
-// Stand-in for Google Mobile Ads' AdSize (an ad service, not served here): a banner size in dp.
+// Stand-in for Google Mobile Ads' AdSize (an ad service, not served here): a banner's height in dp,
+// the placeholder filling its view's width.
 package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(50);
 
-    private final int width;
     private final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 
