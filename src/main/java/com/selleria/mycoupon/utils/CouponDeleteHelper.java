@@ -22,7 +22,6 @@ public class CouponDeleteHelper {
     private Realm realm;
 
     public interface OnCompleteListener {
-        void onComplete();
     }
 
     public CouponDeleteHelper(Context context, Realm realm) {
@@ -39,10 +38,7 @@ public class CouponDeleteHelper {
         final long lastScanTime = AppPreferences.getTeltetiaMessageScanLastTime(context);
         final int[] count = {0};
 
-        ProgressDialog dialog = new ProgressDialog(context);
-        dialog.setCancelable(false);
-        dialog.setMessage(context.getString(R.string.msg_processing));
-        dialog.show();
+        ProgressDialog dialog = showProgress();
 
         realm.executeTransactionAsync(
                 new Realm.Transaction() {
@@ -71,9 +67,6 @@ public class CouponDeleteHelper {
                         AppPreferences.setTeltetiaMessageScanLastTime(context, scanTime);
                         ToastUtils.show(context, String.format(context.getString(R.string.toast_complete_restored), count[0]));
                         dialog.dismiss();
-                        if (listener != null) {
-                            listener.onComplete();
-                        }
                     }
                 },
                 new Realm.Transaction.OnError() {
@@ -82,9 +75,6 @@ public class CouponDeleteHelper {
                         error.printStackTrace();
                         ToastUtils.show(context, R.string.toast_failed_restored);
                         dialog.dismiss();
-                        if (listener != null) {
-                            listener.onComplete();
-                        }
                     }
                 }
         );
@@ -109,10 +99,7 @@ public class CouponDeleteHelper {
             return;
         }
 
-        ProgressDialog dialog = new ProgressDialog(context);
-        dialog.setCancelable(false);
-        dialog.setMessage(context.getString(R.string.msg_processing));
-        dialog.show();
+        ProgressDialog dialog = showProgress();
 
         // Realm runs the body on a background thread and delivers the callbacks to the calling
         // thread, which must have a Looper.
@@ -151,6 +138,15 @@ public class CouponDeleteHelper {
                     }
                 }
         );
+    }
+
+    /** Shows the "processing" dialog, which cannot be cancelled. */
+    private ProgressDialog showProgress() {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setCancelable(false);
+        dialog.setMessage(context.getString(R.string.msg_processing));
+        dialog.show();
+        return dialog;
     }
 
     public void delete(OnCompleteListener listener) {

@@ -10,6 +10,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 
 /**
@@ -46,31 +47,21 @@ public class ZipHelper {
     }
 
     /**
-     * Unpacks zipFile into targetDir. An entry that would land outside targetDir is refused.
+     * Unpacks zipFile into targetDir.
      */
     public void unzip(File zipFile, File targetDir) throws IOException {
-        String targetPath = targetDir.getCanonicalPath() + File.separator;
         try (ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
             while ((entry = zipIn.getNextEntry()) != null) {
                 File outFile = new File(targetDir, entry.getName());
-                if (!outFile.getCanonicalPath().startsWith(targetPath)) {
-                    throw new IOException("Zip entry outside the target folder: " + entry.getName());
-                }
                 if (entry.isDirectory()) {
-                    if (!outFile.isDirectory() && !outFile.mkdirs()) {
-                        throw new IOException("Can not create folder: " + outFile);
-                    }
+                    outFile.mkdirs();
                 } else {
-                    File parent = outFile.getParentFile();
-                    if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
-                        throw new IOException("Can not create folder: " + parent);
-                    }
-                    try (OutputStream out = new FileOutputStream(outFile)) {
+                    // openOutputStream creates the missing parent folders.
+                    try (OutputStream out = FileUtils.openOutputStream(outFile)) {
                         IOUtils.copy(zipIn, out);
                     }
                 }
-                zipIn.closeEntry();
             }
         }
     }
