@@ -27,7 +27,7 @@ public abstract class AlbumDetailBinding extends ViewDataBinding {
     }
 
     public static AlbumDetailBinding inflate(LayoutInflater layoutInflater) {
-        // Runs before delegating, so both overloads behave alike apart from the component.
+        // Delegates with the default component, so both overloads inflate alike.
         return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 

@@ -49,7 +49,7 @@ return mViewModel;
 }
 
 public static TeltetiaDetailBinding inflate(LayoutInflater inflater) {
-// Runs before delegating, so both overloads behave alike apart from the component.
+// Delegates with the default component, so both overloads inflate alike.
 return inflate(inflater, DataBindingUtil.getDefaultComponent());
 }
 

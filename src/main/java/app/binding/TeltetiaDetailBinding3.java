@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import app.ui.binding.TextBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import app.coupon.notify.BindingAdapters;
 import app.coupon.thumbnail.ThumbnailAdapter;
 import app.model.BackupCategoryModel;
 import app.model.BackupTeltetiaModel;
+import app.ui.binding.TextBindingAdapter;
 import app.ui.click.ClickListener;
 
 import com.selleria.mycoupon.BR;

@@ -7,7 +7,6 @@ import android.net.Uri;
 import com.selleria.mycoupon.utils.BackupHelper;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;

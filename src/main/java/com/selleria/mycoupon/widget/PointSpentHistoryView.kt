@@ -156,8 +156,8 @@ class PointSpentHistoryView(context: Context?, attrs: AttributeSet?) : LinearLay
     fun addSpentRow(id: Long, dateText: String?, amountText: String?) {
         val item = inflateItemView() as LinearLayout
 
-        val tvDate: TextView = item.findViewById<View>(R.id.tvDate) as TextView
-        val tvAmount: TextView = item.findViewById<View>(R.id.tvAmount) as TextView
+        val tvDate: TextView = item.findViewById(R.id.tvDate)
+        val tvAmount: TextView = item.findViewById(R.id.tvAmount)
 
         tvDate.text = dateText
         tvAmount.text = amountText

@@ -41,7 +41,7 @@ internal class SettingActivity : SettingBaseActivity() {
 
         setupToolbar()
         observeViewModel()
-        findViewById<View>(R.id.licenseInfo)!!.setOnClickListener {
+        findViewById<View>(R.id.licenseInfo).setOnClickListener {
             startActivity(Intent(this, LicenseInfoActivity::class.java))
         }
 

@@ -2,7 +2,6 @@ package com.selleria.mycoupon.v2.ui.teltetia.imageviewer
 
 import android.os.Bundle
 import android.view.MotionEvent
-import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import app.binding.AlbumDetailBinding
@@ -29,7 +28,7 @@ internal class TeltetiaImageViewerActivity : TeltetiaImageViewerBaseActivity() {
 
         setupToolbar()
 
-        mGesTeltetiaImage = findViewById<View>(R.id.gesTeltetiaImage) as GestureImageView
+        mGesTeltetiaImage = findViewById(R.id.gesTeltetiaImage)
         mGesTeltetiaImage.controller.setOnGesturesListener(SingleTapListener())
 
         // A missing extra falls back to -1, which is passed to loadItem unchanged.
@@ -54,7 +53,7 @@ internal class TeltetiaImageViewerActivity : TeltetiaImageViewerBaseActivity() {
     }
 
     private fun setupToolbar() {
-        val toolbar: Toolbar = findViewById<View>(R.id.topAppBar) as Toolbar
+        val toolbar: Toolbar = findViewById(R.id.topAppBar)
 
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onBackPressed() }
