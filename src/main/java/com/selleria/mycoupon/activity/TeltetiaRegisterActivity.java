@@ -1051,8 +1051,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
 
                 }
 
-                // This runs after the Uri copy, so when both a picked file and a message bitmap
-                // exist, the bitmap's file name is the one kept.
+                // A picked file clears the message bitmap (setImageSelect), so only one is copied.
                 if (mImageBitmap != null) {
                     String imageFileName = (System.currentTimeMillis() + mImageBitmap.toString());
                     // FileName Set
@@ -1171,6 +1170,8 @@ public class TeltetiaRegisterActivity extends BaseActivity {
         // Saving copies from the Uri. The path is used only as the "image chosen" flag and as part
         // of the new file name.
         mRequestImagePath = imageFile.getPath();
+        // The picked image replaces a message's picture.
+        mImageBitmap = null;
 
         AppLogger.info("setImageSelect >> Load Image >> " + mRequestImagePath);
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -209,5 +213,23 @@ public class TeltetiaRegisterTest {
         assertEquals("123456789012", text(activity, R.id.layout_gift_barcode));
         assertTrue(text(activity, R.id.layout_gift_memo).startsWith("[Web발신]\n상품명 : 아메리카노 T"));
         assertEquals("2099.12.31", ((TextView) activity.findViewById(R.id.btn_gift_date)).getText().toString());
+    }
+
+    @Test
+    public void anImagePickedOverAnMmsPictureIsTheOneSaved() throws Exception {
+        SQLiteDatabase inbox = TestTelephony.install();
+        inbox.execSQL("INSERT INTO pdu (_id, thread_id, m_type, date) VALUES (7, 1, 132, 1700000000)");
+        inbox.execSQL("INSERT INTO part (_id, mid, ct, text) VALUES (70, 7, 'text/plain', ?)", new Object[] {"상품명 : 케이크\n쿠폰번호 : 5555"});
+        inbox.execSQL("INSERT INTO part (_id, mid, ct) VALUES (71, 7, 'image/png')");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(app.getContentResolver()).registerInputStream(Uri.parse("content://mms/part/71"), new ByteArrayInputStream(png.toByteArray()));
+
+        TeltetiaRegisterActivity activity = open(new Intent().putExtra("_ACTION_MODE", 3003)
+                .putExtra("_ACTION_SMSMMS_TYPE", "MMS").putExtra("_ACTION_SMSMMS_ID", "7"));
+        pickImage(activity, "picked");
+        shadowOf(activity).clickMenuItem(R.id.action_menu_save);
+
+        assertEquals("picked", new String(Files.readAllBytes(PathUtils.getInstance(app).getImageFile(stored("케이크").getGiftImage()).toPath())));
     }
 }
