@@ -44,8 +44,7 @@ public final class MyCouponApplication extends BaseApplication {
             AnalyticsHelper.init(this.getApplicationContext());
             initPlaceholder();
             RemoteConfigHelper.getInstance(this.getApplicationContext()).fetchRemoteConfig();
-            // This dereferences remoteConfigUtil, which nothing shown here assigns. It has to be
-            // set before onCreate reaches this line.
+            // remoteConfigUtil is assigned by BaseApplication.onCreate, which super.onCreate ran.
             this.getRemoteConfigUtil().fetchRemoteConfig();
             Realm.init(this.getApplicationContext());
             PathUtils.Companion companion_1 = PathUtils.Companion;

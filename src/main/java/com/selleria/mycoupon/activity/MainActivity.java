@@ -78,6 +78,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private Realm realm;
     private long lastBackPressTime;
+    private ActionBarDrawerToggle drawerToggle;
 
     /**
      * Uses the dimension inset. onNavigationItemSelected calls this again whenever it shows the
@@ -89,7 +90,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     /**
      * Each call looks up the toolbar and drawer again and builds a fresh ActionBarDrawerToggle
-     * bound to the current toolbar.
+     * bound to the current toolbar, in place of the previous one.
      */
     private void setupToolbarWithInset(int contentInsetStart) {
         toolbar = findViewById(R.id.toolbar);
@@ -97,7 +98,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setSupportActionBar(toolbar);
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this,
+        if (drawerToggle != null) drawerLayout.removeDrawerListener(drawerToggle);
+        drawerToggle = new ActionBarDrawerToggle(this,
                 drawerLayout,
                 toolbar,
                 R.string.navigation_drawer_open,

@@ -52,6 +52,7 @@ public class TeltetiaBaseActivity extends BaseActivity {
 		if(actionMode == 3001) {
 			final Bundle bundle = new Bundle();
 			bundle.putLong("id", teltetiaItemId);
+			fragment.setArguments(bundle);
 		}
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.fragment_layout,fragment)

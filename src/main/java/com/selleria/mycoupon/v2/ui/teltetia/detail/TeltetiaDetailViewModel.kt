@@ -222,8 +222,9 @@ class TeltetiaDetailViewModel(
 
     override fun onCleared() {
         // The item may never have been loaded, and reading an uninitialized lateinit would throw.
+        // A deleted item is no longer valid, and reading its subtractions would throw too.
         if (::mTeltetiaItemRO.isInitialized) {
-            mTeltetiaItemRO.subtractions.removeAllChangeListeners()
+            if (isValid(mTeltetiaItemRO)) mTeltetiaItemRO.subtractions.removeAllChangeListeners()
             mTeltetiaItemRO.removeAllChangeListeners()
         }
         // Closed after the listeners are removed, because they belong to this instance.
