@@ -39,9 +39,8 @@ return mViewModel;
 }
 
 public static SettingBinding inflate(LayoutInflater inflater) {
-// Runs before delegating, so both overloads behave alike apart from the component.
-DataBindingUtil.getDefaultComponent();
-return inflate(inflater, null);
+// Delegates with the default component, so both overloads inflate alike.
+return inflate(inflater, DataBindingUtil.getDefaultComponent());
 }
 
 
