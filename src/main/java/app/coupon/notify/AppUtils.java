@@ -298,10 +298,9 @@ public abstract class AppUtils {
         }
 
         StringBuilder sb = new StringBuilder();
-        InputStreamReader isr;
+        InputStreamReader isr = new InputStreamReader(is);
 
         try {
-            isr = new InputStreamReader(is);
             char[] charBuffer = new char[4096];
 
             int readCount;
@@ -310,7 +309,6 @@ public abstract class AppUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            return sb.toString();
         }
 
         try {

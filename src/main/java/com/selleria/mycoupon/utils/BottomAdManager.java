@@ -151,6 +151,9 @@ public class BottomAdManager {
                 admobAppId = activity.getString(R.string.admob_app_id_for_teltetia_image_viewer);
         }
 
+        // A banner from an earlier refresh is released before it is replaced.
+        if(adView != null)
+            adView.destroy();
         adView = new AdView(activity);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(admobAppId);

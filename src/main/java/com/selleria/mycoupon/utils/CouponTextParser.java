@@ -192,7 +192,7 @@ public abstract class CouponTextParser {
 
         ArrayList dateList = new ArrayList();
 
-        String patternString = "(19[7-9][0-9]|20\\d{2}|\\d{2})([.-/])?(0[1-9]|1[012]|[1-9])([.-/])?(0[1-9]|[12][0-9]|3[01])";
+        String patternString = "(19[7-9][0-9]|20\\d{2}|\\d{2})([.-/])?(0[1-9]|1[012]|[1-9])([.-/])?(0[1-9]|[12][0-9]|3[01]|[1-9])";
         Pattern pattern = Pattern.compile(patternString);
         Matcher matcher = pattern.matcher(findDatePattern);
         while(matcher.find())
@@ -337,6 +337,14 @@ public abstract class CouponTextParser {
                         break;
 
                     } else if(tokens.length == 1) {
+                        // A line without a colon may hold the number after its label, e.g.
+                        // "쿠폰번호 1234-5678"; it is taken when it is letters and digits alone.
+                        int labelAt = line.indexOf(matchNumberTitle);
+                        String rest = labelAt < 0 ? "" : line.substring(labelAt + matchNumberTitle.length()).replace(" ", "").replace("-", "");
+                        if (!line.contains(":") && rest.matches("[0-9a-zA-Z]+")) {
+                            couponNumber = rest;
+                            break;
+                        }
                         // split drops trailing empty strings, so "label:" with nothing after it
                         // also gives one token. In that case the value is taken from the next
                         // line.

@@ -229,6 +229,14 @@ public class LaunchTest {
     }
 
     @Test
+    public void sharedTextWithTheNumberAfterItsLabelAndAOneDigitDayIsParsed() {
+        BackupTeltetiaModel item = shareText("상품명 : 카페라떼\n쿠폰번호 1111-2222-3333\n교환처 : 투썸\n유효기간 : 2030년 3월 5일").get(0);
+
+        assertEquals("111122223333", item.getBarcode());
+        assertEquals("2030.03.05", new java.text.SimpleDateFormat("yyyy.MM.dd").format(item.getExpireTime()));
+    }
+
+    @Test
     public void sharedTextWithoutCouponKeywordStoresNothing() {
         List<BackupTeltetiaModel> items = shareText("내일 점심 같이 먹어요");
 
