@@ -18,12 +18,12 @@ public final class g0_2 implements IOSupplier {
     public final File b;
 
     /**
-     * Both files are fixed here, and get() always passes the source first and the destination
+     * Both files are fixed here, and get() always passes the file first and the reference
      * second.
      */
-    public g0_2(final File sourceFile, final File destinationFile) {
-        this.a = sourceFile;
-        this.b = destinationFile;
+    public g0_2(final File file, final File reference) {
+        this.a = file;
+        this.b = reference;
     }
 
     @Override

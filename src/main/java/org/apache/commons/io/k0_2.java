@@ -16,13 +16,13 @@ public final class k0_2 implements IOSupplier {
 
     public final File a;
     /**
-     * The size is a primitive long, so unlike the file it can never be null.
+     * The time in milliseconds is a primitive long, so unlike the file it can never be null.
      */
     public final long b;
 
-    public k0_2(final File file, final long size) {
+    public k0_2(final File file, final long timeMillis) {
         this.a = file;
-        this.b = size;
+        this.b = timeMillis;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package org.apache.commons.io;
 
 import org.apache.commons.io.function.IOFunction;
-import org.apache.commons.io.output.ThresholdingOutputStream;
 import org.apache.commons.io.output.UnsynchronizedByteArrayOutputStream;
 
 /**

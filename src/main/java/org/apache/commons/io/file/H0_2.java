@@ -19,10 +19,10 @@ public final class H0_2 implements IOQuadFunction {
     }
     
     @Override
-    public final Object apply(final Object input, final Object target, final Object attribute, final Object option) 
+    public final Object apply(final Object path, final Object attribute, final Object value, final Object options) 
             throws IOException {
         // The value is passed through uncast, so its type must suit the named attribute. For
         // example, "basic:lastModifiedTime" needs a FileTime.
-        return Files.setAttribute((Path) input, (String) target, attribute, (LinkOption[]) option);
+        return Files.setAttribute((Path) path, (String) attribute, value, (LinkOption[]) options);
     }
 }

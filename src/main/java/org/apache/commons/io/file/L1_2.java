@@ -3,7 +3,6 @@ package org.apache.commons.io.file;
 import java.io.IOException;
 import java.nio.file.LinkOption;
 import java.nio.file.Path;
-import java.nio.file.attribute.PosixFileAttributes;
 
 import org.apache.commons.io.function.IOFunction;
 
@@ -31,7 +30,6 @@ public final class L1_2 implements IOFunction {
 
     @Override
     public final Object apply(final Object attributes) throws IOException {
-        // The input must be PosixFileAttributes; other attribute types fail the cast.
         return PathUtils.visitFileTree(new DeletingPathVisitor(Counters.longPathCounters(), a, b), c).getPathCounters();
     }
 }
