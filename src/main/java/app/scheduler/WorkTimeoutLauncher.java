@@ -1,6 +1,7 @@
 package app.scheduler;
 
 import androidx.work.RunnableScheduler;
+import androidx.work.WorkInfo;
 
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.WorkLauncher;
@@ -12,8 +13,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Calls launcher.stopWork(token, 3) once the timeout passes, unless stopTimeout removes and cancels the
- * runnable first.
+ * Calls launcher.stopWork(token, WorkInfo.STOP_REASON_TIMEOUT) once the timeout passes, unless
+ * stopTimeout removes and cancels the runnable first.
  */
 public final class WorkTimeoutLauncher {
     private final RunnableScheduler runnableScheduler;
@@ -28,7 +29,7 @@ public final class WorkTimeoutLauncher {
     }
 
     private static final void launchToken(WorkTimeoutLauncher this$0, StartStopToken token) {
-        this$0.launcher.stopWork(token, 3);
+        this$0.launcher.stopWork(token, WorkInfo.STOP_REASON_TIMEOUT);
     }
 
     public final void stopTimeout(StartStopToken token) {

@@ -10,7 +10,7 @@ final class ClientDisconnectTask implements Runnable {
   @Override
   public final void run() {
     // Reports a failure with status code 4 to the owner's callbacks.
-    ConnectionHandler.getCallbacks(this.owner).onConnectionFailed(new ConnectionResult(4));
+    ConnectionHandler.getCallbacks(this.owner).onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
   }
 
   final ConnectionHandler owner;
