@@ -52,9 +52,9 @@ public class DelayedWorkTracker {
     }
 
     public void cancel(String workSpecId) {
-        Runnable remove = (Runnable) runnables.remove(workSpecId);
-        if (remove != null) {
-            runnableScheduler.cancel(remove);
+        Runnable runnable = (Runnable) runnables.remove(workSpecId);
+        if (runnable != null) {
+            runnableScheduler.cancel(runnable);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class WorkTimeoutLauncher {
         this(runnableScheduler, launcher, 0L, 4, null);
     }
 
-    private static final void launchToken(WorkTimeoutLauncher this$0, StartStopToken token) {
+    private static final void stopOnTimeout(WorkTimeoutLauncher this$0, StartStopToken token) {
         this$0.launcher.stopWork(token, WorkInfo.STOP_REASON_TIMEOUT);
     }
 
@@ -47,7 +47,7 @@ public final class WorkTimeoutLauncher {
         Runnable runnable = new Runnable() {
             @Override
             public final void run() {
-                WorkTimeoutLauncher.launchToken(WorkTimeoutLauncher.this, token);
+                WorkTimeoutLauncher.stopOnTimeout(WorkTimeoutLauncher.this, token);
             }
         };
         synchronized (this.lock) {

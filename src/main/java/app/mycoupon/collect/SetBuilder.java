@@ -20,7 +20,7 @@ public final class SetBuilder<E> extends AbstractMutableSet<E> implements Set<E>
      * One raw instance is shared by every empty build() result, whatever the element type.
      */
     private static final SetBuilder EMPTY = new SetBuilder(MapBuilder.Companion.getEmpty$kotlin_stdlib());
-    private static final ConstructorMarker marker = new ConstructorMarker(null);
+    private static final Companion Companion = new Companion(null);
 
     public SetBuilder(MapBuilder<E, ?> backing) {
         Intrinsics.checkNotNullParameter(backing, "backing");
@@ -96,12 +96,12 @@ public final class SetBuilder<E> extends AbstractMutableSet<E> implements Set<E>
         this(new MapBuilder());
     }
 
-    private static final class ConstructorMarker {
-        public /* synthetic */ ConstructorMarker(DefaultConstructorMarker constructorMarker) {
+    private static final class Companion {
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
-        private ConstructorMarker() {
+        private Companion() {
         }
     }
 }

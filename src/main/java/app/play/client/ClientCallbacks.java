@@ -13,7 +13,7 @@ public interface ClientCallbacks {
 
     void onConnectionFailed(ConnectionResult connectionResult);
 
-    void onSignInSuccess(IAccountAccessor response, Set properties);
+    void onSignInSuccess(IAccountAccessor accountAccessor, Set properties);
 
-    void onConnectionSuspended(int i);
+    void onConnectionSuspended(int cause);
 }

@@ -9,25 +9,23 @@ import com.google.android.gms.common.api.internal.LifecycleCallback;
  * state 3 calls onCreate, onStart, then onResume.
  */
 final class LifecycleRestoreTask implements Runnable {
-  LifecycleRestoreTask(LifecycleFragment lifecycleFragment, LifecycleCallback lifecycleCallback, String str) {
+  LifecycleRestoreTask(LifecycleFragment lifecycleFragment, LifecycleCallback lifecycleCallback, String key) {
     this.owner = lifecycleFragment;
     this.callback = lifecycleCallback;
-    this.key = str;
+    this.key = key;
   }
 
   @Override
   public final void run() {
     LifecycleFragment lifecycleFragment = this.owner;
     if (LifecycleFragment.getState(lifecycleFragment) > 0) {
-      LifecycleCallback lifecycleCallback = this.callback;
       Bundle bundle = null;
       // With no saved state the callback gets a null bundle; otherwise it gets the bundle stored
       // under key.
       if (LifecycleFragment.getSavedState(lifecycleFragment) != null) {
-        String str = this.key;
-        bundle = LifecycleFragment.getSavedState(lifecycleFragment).getBundle(str);
+        bundle = LifecycleFragment.getSavedState(lifecycleFragment).getBundle(this.key);
       }
-      lifecycleCallback.onCreate(bundle);
+      this.callback.onCreate(bundle);
     }
     // The state is read again before each step.
     if (LifecycleFragment.getState(this.owner) >= 2) {

@@ -14,25 +14,23 @@ final class LifecycleStateTask implements Runnable {
   final LifecycleCallback callback;
   final LifecycleStateHolder owner;
 
-  LifecycleStateTask(LifecycleStateHolder lifecycleFragment, LifecycleCallback lifecycleCallback, String str) {
-    this.owner = lifecycleFragment;
+  LifecycleStateTask(LifecycleStateHolder holder, LifecycleCallback lifecycleCallback, String key) {
+    this.owner = holder;
     this.callback = lifecycleCallback;
-    this.key = str;
+    this.key = key;
   }
 
   @Override
   public final void run() {
-    LifecycleStateHolder lifecycleFragment = this.owner;
-    if (LifecycleStateHolder.getState(lifecycleFragment) > 0) {
-      LifecycleCallback lifecycleCallback = this.callback;
+    LifecycleStateHolder holder = this.owner;
+    if (LifecycleStateHolder.getState(holder) > 0) {
       Bundle bundle = null;
       // A missing saved state gives the callback a null bundle; otherwise it gets the bundle under
       // key.
-      if (LifecycleStateHolder.getSavedState(lifecycleFragment) != null) {
-        String str = this.key;
-        bundle = LifecycleStateHolder.getSavedState(lifecycleFragment).getBundle(str);
+      if (LifecycleStateHolder.getSavedState(holder) != null) {
+        bundle = LifecycleStateHolder.getSavedState(holder).getBundle(this.key);
       }
-      lifecycleCallback.onCreate(bundle);
+      this.callback.onCreate(bundle);
     }
     // Each step reads the state again.
     if (LifecycleStateHolder.getState(this.owner) >= 2) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.common.internal.Preconditions;
 
 /**
- * The getters cast without a check; call isActivity or isFragment first.
+ * The getters cast without a check; call isActivity or isFragmentActivity first.
  */
 public class LifecycleTarget {
 
@@ -23,7 +23,7 @@ public class LifecycleTarget {
     return (Activity) this.target;
   }
 
-  public final FragmentActivity getFragment() {
+  public final FragmentActivity getFragmentActivity() {
     return (FragmentActivity) this.target;
   }
 
@@ -31,7 +31,7 @@ public class LifecycleTarget {
     return this.target instanceof Activity;
   }
 
-  public final boolean isFragment() {
+  public final boolean isFragmentActivity() {
     return this.target instanceof FragmentActivity;
   }
 

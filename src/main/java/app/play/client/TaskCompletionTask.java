@@ -3,17 +3,17 @@ package app.play.client;
 import response.Response;
 
 final class TaskCompletionTask implements Runnable {
-  TaskCompletionTask(ConnectionHandler  owner, Response task) {
+  TaskCompletionTask(ConnectionHandler  owner, Response response) {
     this.owner = owner;
-    this.task = task;
+    this.response = response;
   }
 
   @Override
   public final void run() {
     // Passes the stored response back to the owner when run.
-    ConnectionHandler.handleTask(owner, this.task);
+    ConnectionHandler.handleTask(owner, this.response);
   }
 
   final ConnectionHandler owner;
-  final Response task;
+  final Response response;
 }
