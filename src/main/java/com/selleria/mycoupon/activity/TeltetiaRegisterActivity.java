@@ -55,8 +55,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import albumpicker.AlbumPicker;
-import albumpicker.AlbumPickerBuilder;
+import com.sangcomz.fishbun.FishBun;
+import com.sangcomz.fishbun.FishBunCreator;
 import base.BaseActivity;
 import app.coupon.notify.ImageFileHelper;
 import static logging.AppLogger.Logger;
@@ -68,7 +68,7 @@ import logging.AppLogger;
 import media.RealPathResolver;
 import app.model.BackupCategoryModel;
 import app.model.BackupTeltetiaModel;
-import pickeradapter.GlideImageAdapter;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
 
@@ -458,10 +458,10 @@ public class TeltetiaRegisterActivity extends BaseActivity {
 
     private void openFishbunPicker() {
 
-        AlbumPickerBuilder fishbuner = AlbumPicker.with(TeltetiaRegisterActivity.this)
-                .setImageAdapter(new GlideImageAdapter())
+        FishBunCreator fishbuner = FishBun.with(TeltetiaRegisterActivity.this)
+                .setImageAdapter(new GlideAdapter())
                 .setMaxCount(1)
-                .setSpanCount(4);
+                .setPickerSpanCount(4);
 
 
 
@@ -471,14 +471,14 @@ public class TeltetiaRegisterActivity extends BaseActivity {
 
         fishbuner
                 .setActionBarColor(mainTheme.getColor(TeltetiaRegisterActivity.this), mainTheme.getColor(TeltetiaRegisterActivity.this), true)
-                .setTitleColor(Color.BLACK)
-                .setBackIcon(ContextCompat.getDrawable(TeltetiaRegisterActivity.this, R.drawable.abc_ic_ab_back_material))
-                .setShowCamera(false)
-                .setAlbumTitle(getString(R.string.alarm_calendar_select_calendar_title))
-                .setNothingSelectedText(getString(R.string.alarm_calendar_select_calendar_text))
-                .setLimitReachedText(getString(R.string.alarm_calendar_select_calendar_cannot_title))
+                .setActionBarTitleColor(Color.BLACK)
+                .setHomeAsUpIndicatorDrawable(ContextCompat.getDrawable(TeltetiaRegisterActivity.this, R.drawable.abc_ic_ab_back_material))
+                .hasCameraInPickerPage(false)
+                .setActionBarTitle(getString(R.string.alarm_calendar_select_calendar_title))
+                .textOnNothingSelected(getString(R.string.alarm_calendar_select_calendar_text))
+                .textOnImagesSelectionLimitReached(getString(R.string.alarm_calendar_select_calendar_cannot_title))
                 .setDoneButtonDrawable(ContextCompat.getDrawable(TeltetiaRegisterActivity.this, R.drawable.btn_back_normal))
-                .startAlbum(fishbunLauncher);
+                .startAlbumWithActivityResultCallback(fishbunLauncher);
     }
 
 

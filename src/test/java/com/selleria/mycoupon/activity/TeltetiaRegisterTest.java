@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.sangcomz.fishbun.ui.album.ui.AlbumActivity;
 import com.selleria.mycoupon.R;
 import com.selleria.mycoupon.TestTelephony;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -39,7 +40,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import albumpicker.AlbumPickerActivity;
 import app.coupon.notify.PathUtils;
 import app.model.BackupCategoryModel;
 import app.model.BackupTeltetiaModel;
@@ -87,7 +87,7 @@ public class TeltetiaRegisterTest {
         Files.write(picked.toPath(), content.getBytes());
         activity.findViewById(R.id.layout_gift_image).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AlbumPickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(AlbumActivity.class.getName(), picker.getComponent().getClassName());
         ArrayList<Uri> result = new ArrayList<>();
         result.add(Uri.fromFile(picked));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", result));

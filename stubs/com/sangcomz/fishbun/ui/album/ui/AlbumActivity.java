@@ -1,7 +1,7 @@
 // Stand-in for the FishBun image picker's album screen (the picker library is not served): a grid
 // of the device's images; a tap selects or unselects one (up to the maximum), the done button
-// returns the selection as an ArrayList<Uri> under "intent_path", the back button cancels.
-package albumpicker;
+// returns the selection as an ArrayList<Uri> under FishBun.INTENT_PATH, the back button cancels.
+package com.sangcomz.fishbun.ui.album.ui;
 
 import android.app.Activity;
 import android.content.ContentUris;
@@ -22,20 +22,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sangcomz.fishbun.FishBun;
+import com.sangcomz.fishbun.FishBunCreator;
+
 import java.util.ArrayList;
 
-public class AlbumPickerActivity extends Activity {
-
-    public static final String INTENT_PATH = "intent_path";
+public class AlbumActivity extends Activity {
 
     private final ArrayList<Uri> images = new ArrayList<>();
     private final ArrayList<Uri> selected = new ArrayList<>();
-    private AlbumPickerBuilder settings;
+    private FishBunCreator settings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = AlbumPickerBuilder.current;
+        settings = FishBunCreator.current;
         if (settings == null) {
             finish();
             return;
@@ -49,7 +50,7 @@ public class AlbumPickerActivity extends Activity {
         bar.setBackgroundColor(settings.actionBarColor);
         bar.addView(button(settings.backIcon, v -> finish()), new LinearLayout.LayoutParams(size, size));
         TextView title = new TextView(this);
-        title.setText(settings.albumTitle);
+        title.setText(settings.actionBarTitle);
         title.setTextColor(settings.titleColor);
         title.setTextSize(18);
         bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -104,7 +105,7 @@ public class AlbumPickerActivity extends Activity {
             Toast.makeText(this, settings.nothingSelectedText, Toast.LENGTH_SHORT).show();
             return;
         }
-        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(INTENT_PATH, selected));
+        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(FishBun.INTENT_PATH, selected));
         finish();
     }
 
@@ -129,7 +130,7 @@ public class AlbumPickerActivity extends Activity {
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView cell = (ImageView) convertView;
             if (cell == null) {
-                cell = new ImageView(AlbumPickerActivity.this);
+                cell = new ImageView(AlbumActivity.this);
                 int side = parent.getWidth() / settings.spanCount;
                 cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, side));
                 cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
