@@ -32,7 +32,7 @@ public class PermissionRationaleStore {
     }
 
     private SharedPreferences getPreferences() {
-        return context.getSharedPreferences("permission_status", 0);
+        return context.getSharedPreferences("permission_status", Context.MODE_PRIVATE);
     }
 
     private void saveBoolean(String key, boolean value) {

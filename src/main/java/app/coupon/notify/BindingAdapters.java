@@ -2,7 +2,9 @@ package app.coupon.notify;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -93,7 +95,7 @@ public abstract class BindingAdapters {
                 boolean isEmpty = safeText.length() == 0;
                 // Rendering runs on the shared pool, off the main thread. The colour argument
                 // depends only on isEmptyImage.
-                new BarcodeImageTask(imageView, 3, isEmpty, isEmptyImage ? -3355444 : -16777216, -1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, safeText);
+                new BarcodeImageTask(imageView, 3, isEmpty, isEmptyImage ? Color.LTGRAY : Color.BLACK, Color.WHITE).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, safeText);
             }
         });
     }
@@ -120,8 +122,7 @@ public abstract class BindingAdapters {
         } else {
             imageView.setImageDrawable(TextDrawable.builder().buildRound(substring, color));
         }
-        // 0 is View.VISIBLE.
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         textView.setText(str);
     }
 

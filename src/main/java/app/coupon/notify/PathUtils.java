@@ -50,8 +50,8 @@ public final class PathUtils {
     }
 
     public final File getAppTempFolder() {
-        // getDir creates the folder when missing. Mode 0 is private to the app.
-        File dir = this.contextWrapper.getDir("temp", 0);
+        // getDir creates the folder when missing.
+        File dir = this.contextWrapper.getDir("temp", Context.MODE_PRIVATE);
         LogWriter logWriter = AppLogger.Logger;
         logWriter.debug("getAppTempFolder : " + dir.getPath());
         return dir;
@@ -81,14 +81,14 @@ public final class PathUtils {
     }
 
     public final File getImageFolder() {
-        File dir = this.contextWrapper.getDir("image_data", 0);
+        File dir = this.contextWrapper.getDir("image_data", Context.MODE_PRIVATE);
         LogWriter logWriter = AppLogger.Logger;
         logWriter.debug("getImageFolder : " + dir.getPath());
         return dir;
     }
 
     public final File getRealmFolder() {
-        File dir = this.contextWrapper.getDir("realm_db", 0);
+        File dir = this.contextWrapper.getDir("realm_db", Context.MODE_PRIVATE);
         LogWriter logWriter = AppLogger.Logger;
         logWriter.debug("getRealmFolder : " + dir.getPath());
         return dir;

@@ -190,11 +190,9 @@ public class CategorySettingActivity extends BaseActivity {
 		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
 			public void onShow(DialogInterface dialogInterface) {
-				// -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and
-				// BUTTON_NEUTRAL.
-				final View tvOk = dialog.getButton(-1);
-				final View tvCancel = dialog.getButton(-2);
-				final View tvDelete = dialog.getButton(-3);
+				final View tvOk = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+				final View tvCancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+				final View tvDelete = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
 
 				tvOk.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -95,7 +95,7 @@ public class PermissionRequestActivity extends BaseActivity {
         List<ParentListItem> items = new ArrayList<>();
         // API 33 and above lists media images and notifications. Lower versions list external
         // storage, reusing the READ_MEDIA_IMAGES description text. Every item starts expanded.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             items.add(createPermissionItem(R.drawable.img_hp_privacy_blank, PermissionLabels.getPermissionLabel(this, Manifest.permission.READ_MEDIA_IMAGES), permissionsOf(Manifest.permission.READ_MEDIA_IMAGES), permissionsOf(getString(R.string.used_permission_READ_MEDIA_IMAGES)), true));
             items.add(createPermissionItem(R.drawable.img_hp_privacy_blank, PermissionLabels.getPermissionLabel(this, Manifest.permission.POST_NOTIFICATIONS), permissionsOf(Manifest.permission.POST_NOTIFICATIONS), permissionsOf(getString(R.string.used_permission_POST_NOTIFICATIONS)), true));
         } else {

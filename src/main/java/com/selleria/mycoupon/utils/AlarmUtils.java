@@ -103,8 +103,7 @@ public class AlarmUtils {
         final long nextAlarmTime = computeNextAlarmTime();
         final PendingIntent alarmPendingIntent = createAlarmIntent();
 
-        // 0 is AlarmManager.RTC_WAKEUP: wall-clock time that wakes the device, matching the
-        // Calendar millis.
-        scheduleAlarm(alarmManager, 0, nextAlarmTime, alarmPendingIntent);
+        // Wall-clock time that wakes the device, matching the Calendar millis.
+        scheduleAlarm(alarmManager, AlarmManager.RTC_WAKEUP, nextAlarmTime, alarmPendingIntent);
     }
 }

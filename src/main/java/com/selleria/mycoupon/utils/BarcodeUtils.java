@@ -101,7 +101,7 @@ public abstract class BarcodeUtils {
 
         for (int x = 0; x < matrixWidth; x++) {
             for (int y = 0; y < matrixHeight; y++) {
-                image.setPixel(x, y, bitMatrix.get(x, y) ? 0xFFCCCCCC : 0xFFFFFFFF);
+                image.setPixel(x, y, bitMatrix.get(x, y) ? Color.LTGRAY : Color.WHITE);
             }
         }
 

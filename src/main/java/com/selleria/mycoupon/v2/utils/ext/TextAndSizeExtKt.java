@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
@@ -66,8 +67,7 @@ public abstract class TextAndSizeExtKt {
         Iterator<Pair<Integer, Integer>> iterator1 = spannableIndexeList.iterator();
         while (iterator1.hasNext()) {
             Pair<Integer, Integer> range = iterator1.next();
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not colored.
-            spannableString.setSpan(new ForegroundColorSpan(textColor), range.getFirst(), range.getSecond(), 33);
+            spannableString.setSpan(new ForegroundColorSpan(textColor), range.getFirst(), range.getSecond(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // SpannableTextView 세팅
