@@ -215,7 +215,7 @@ public class TeltetiaTabFragment extends Fragment {
 
     private void openRegisterActivity() {
         Intent intent = new Intent(getActivity(), TeltetiaRegisterActivity.class);
-        intent.putExtra("_ACTION_MODE", 3001);
+        intent.putExtra(TeltetiaRegisterActivity._ACTION_MODE, 3001);
         startActivity(intent);
     }
 

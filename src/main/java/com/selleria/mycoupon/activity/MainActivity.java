@@ -348,9 +348,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         AppPreferences.setNoticeAlertViewed(MainActivity.this, configItem.itemId, true);
 
                         Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
-                        // This literal equals WebViewActivity.ARG_WEB_URL. The two must stay the
-                        // same.
-                        intent.putExtra("ARG_WEB_URL", configItem.itemUrl);
+                        intent.putExtra(WebViewActivity.ARG_WEB_URL, configItem.itemUrl);
                         startActivity(intent);
                     }
                 });

@@ -24,9 +24,6 @@ import app.coupon.notify.ToastUtils;
  * 공지사항, 개인정보처리방침 등에 쓰이며 페이지 로딩 중에는 진행 표시를 보여준다.
  */
 public class WebViewActivity extends AppCompatActivity {
-    /**
-     * MainActivity passes the same key as a string literal, so the value must not change.
-     */
     public static final String ARG_WEB_URL = "ARG_WEB_URL";
     public static final String ARG_TITLE = "ARG_TITLE";
     private String url;

@@ -91,8 +91,8 @@ internal class SettingActivity : SettingBaseActivity() {
 
     fun openHomePage() {
         val intent = Intent(this, WebViewActivity::class.java).apply {
-            putExtra("ARG_TITLE", getString(R.string.label_bottom_sheet_item_home_page))
-            putExtra("ARG_WEB_URL", "https://homepage.example/home")
+            putExtra(WebViewActivity.ARG_TITLE, getString(R.string.label_bottom_sheet_item_home_page))
+            putExtra(WebViewActivity.ARG_WEB_URL, "https://homepage.example/home")
         }
         startActivity(intent)
     }

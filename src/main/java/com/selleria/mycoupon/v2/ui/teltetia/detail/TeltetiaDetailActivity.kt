@@ -269,10 +269,10 @@ class TeltetiaDetailActivity : TeltetiaDetailBaseActivity() {
     fun launchRegister() {
       val item = viewModel.item.value ?: return
       val intent = Intent(this@TeltetiaDetailActivity, TeltetiaRegisterActivity::class.java).apply {
-        putExtra("_ACTION_MODE", 3002)
+        putExtra(TeltetiaRegisterActivity._ACTION_MODE, 3002)
         // Uses the same extra key this screen reads in onCreate, so the editor gets the item id in
         // the same form.
-        putExtra("_ACTION_TELTETIA_ITEM_ID", item.id)
+        putExtra(TeltetiaRegisterActivity._ACTION_TELTETIA_ITEM_ID, item.id)
       }
       launcher.launch(intent)
     }
