@@ -33,7 +33,7 @@ public class RealmUtils {
     /**
      * Appends a spent entry with the next free id to the coupon's list.
      */
-    public void updateSpentHistory(Realm realm, long itemId, long value, long time) {
+    public void addSpentHistory(Realm realm, long itemId, long value, long time) {
         BackupTeltetiaModel item = getTeltetiaItemFromId(realm, itemId);
         if (item == null) {
             return;

@@ -207,7 +207,7 @@ class TeltetiaDetailActivity : TeltetiaDetailBaseActivity() {
         if (valStr.isEmpty()) {
           ToastUtils.show(this, getString(R.string.text_input_spent))
         } else {
-          viewModel.editSpentHistory(AppUtils.parseLongOrDefault(valStr, 0L), nowMillis)
+          viewModel.addSpentHistory(AppUtils.parseLongOrDefault(valStr, 0L), nowMillis)
         }
       }
       .setNegativeButton(R.string.button_cancel, null)

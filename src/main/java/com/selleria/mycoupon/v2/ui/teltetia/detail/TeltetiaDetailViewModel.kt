@@ -232,7 +232,7 @@ class TeltetiaDetailViewModel(
         super.onCleared()
     }
 
-    fun editSpentHistory(
+    fun addSpentHistory(
             subtraction: Long,
             time: Long
     ) {
@@ -242,7 +242,7 @@ class TeltetiaDetailViewModel(
             // The write runs on a Realm background thread. The change listeners then republish the
             // item on this thread.
             realm.executeTransactionAsync {
-                realmUtils.updateSpentHistory(it, teltetiaId, subtraction, time)
+                realmUtils.addSpentHistory(it, teltetiaId, subtraction, time)
             }
         }
     }
