@@ -328,7 +328,7 @@ public class PermissionRequestActivity extends BaseActivity {
             super(itemList);
         }
 
-        public void bindHeader(HeaderViewHolder holder, int position, Object child) {
+        public void bindDescription(DescriptionViewHolder holder, int position, Object child) {
             DescriptionHolder childItem = (DescriptionHolder) child;
             holder.titleView.setText(childItem.getText());
         }
@@ -355,8 +355,9 @@ public class PermissionRequestActivity extends BaseActivity {
 
         @Override
         public void onBindChildViewHolder(ChildViewHolder holder, int position, Object child) {
-            // The cast holds because onCreateChildViewHolder below always creates a HeaderViewHolder.
-            bindHeader((HeaderViewHolder) holder, position, child);
+            // The cast holds because onCreateChildViewHolder below always creates a
+            // DescriptionViewHolder.
+            bindDescription((DescriptionViewHolder) holder, position, child);
         }
 
         @Override
@@ -366,9 +367,9 @@ public class PermissionRequestActivity extends BaseActivity {
         }
 
         @Override
-        public HeaderViewHolder onCreateChildViewHolder(ViewGroup parent) {
+        public DescriptionViewHolder onCreateChildViewHolder(ViewGroup parent) {
             View view = getLayoutInflater().inflate(R.layout.item_permission_child, parent, false);
-            return new HeaderViewHolder(view);
+            return new DescriptionViewHolder(view);
         }
 
         @Override
@@ -378,10 +379,10 @@ public class PermissionRequestActivity extends BaseActivity {
         }
     }
 
-    public class HeaderViewHolder extends ChildViewHolder {
+    public class DescriptionViewHolder extends ChildViewHolder {
         public TextView titleView;
 
-        public HeaderViewHolder(View itemView) {
+        public DescriptionViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
         }
@@ -403,13 +404,13 @@ public class PermissionRequestActivity extends BaseActivity {
         }
 
         @Override
-        public void onExpansionToggled(boolean animate) {
-            super.onExpansionToggled(animate);
+        public void onExpansionToggled(boolean expanded) {
+            super.onExpansionToggled(expanded);
 
             RotateAnimation rotateAnimation;
             // Turns the arrow from 180 or -180 degrees back to 0 over 200 ms. setFillAfter keeps
             // the final angle after the animation ends.
-            if (animate) {
+            if (expanded) {
                 rotateAnimation = new RotateAnimation(180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             } else {
                 rotateAnimation = new RotateAnimation(-180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -421,11 +422,11 @@ public class PermissionRequestActivity extends BaseActivity {
         }
 
         @Override
-        public void setExpanded(boolean animate) {
-            super.setExpanded(animate);
+        public void setExpanded(boolean expanded) {
+            super.setExpanded(expanded);
 
             // Sets the angle at once without animating: 180 when true, 0 otherwise.
-            if (animate) {
+            if (expanded) {
                 arrowView.setRotation(180);
             } else {
                 arrowView.setRotation(0);

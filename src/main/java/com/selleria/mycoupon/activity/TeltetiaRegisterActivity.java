@@ -140,7 +140,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
      */
     private class CardListAdapter extends RealmBaseAdapter {
 
-        ColorGenerator mBigTextStyle = ColorGenerator.DEFAULT;
+        ColorGenerator mColorGenerator = ColorGenerator.DEFAULT;
 
         public CardListAdapter(final Context context) {
             super(CouponRepository.findAllCategoryNames(mRealm));
@@ -198,10 +198,10 @@ public class TeltetiaRegisterActivity extends BaseActivity {
                 // substring cannot fail.
                 String sub = item.getName().length() > 0 ? item.getName().substring(0, 1) : "?";
 
-                // A stored color of -1 means none was picked, so the color comes from the style,
+                // A stored color of -1 means none was picked, so the color comes from the generator,
                 // derived from the name.
                 if (item.getPrimaryColor() == -1) {
-                    int myColor = mBigTextStyle.getColor(item.getName());
+                    int myColor = mColorGenerator.getColor(item.getName());
                     icon.setImageDrawable(TextDrawable.builder().buildRound(sub, myColor));
                 } else {
                     icon.setImageDrawable(TextDrawable.builder().buildRound(sub, item.getPrimaryColor()));

@@ -150,10 +150,10 @@ class SplashActivity : SplashBaseActivity() {
     }
 
     private fun startMainActivity() {
-        val splashActivityIntent = Intent(this, MainActivity::class.java)
-        splashActivityIntent.putExtra("_PASSED_SPLASH_ACTIVITY", true)
-        splashActivityIntent.action = intent.action
-        splashActivityIntent.type = intent.type
+        val mainIntent = Intent(this, MainActivity::class.java)
+        mainIntent.putExtra("_PASSED_SPLASH_ACTIVITY", true)
+        mainIntent.action = intent.action
+        mainIntent.type = intent.type
 
         // Null type and action become empty strings so the comparisons and startsWith checks below
         // need no null handling.
@@ -162,24 +162,24 @@ class SplashActivity : SplashBaseActivity() {
         if (action == Intent.ACTION_SEND) {
             if ("text/plain" == type) {
                 val msg = intent.getStringExtra(Intent.EXTRA_TEXT)
-                splashActivityIntent.putExtra(Intent.EXTRA_TEXT, msg)
+                mainIntent.putExtra(Intent.EXTRA_TEXT, msg)
             }
             else if (type.startsWith("image/")) {
                 val fileUri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
                 if (fileUri != null) {
                     // A single image is passed on as a String, not a Uri, while several images
                     // stay a Uri list, so the receiver must read the two cases differently.
-                    splashActivityIntent.putExtra(Intent.EXTRA_STREAM, fileUri.toString())
+                    mainIntent.putExtra(Intent.EXTRA_STREAM, fileUri.toString())
                 }
             }
         }
         else if (action == Intent.ACTION_SEND_MULTIPLE) {
             if (type.startsWith("image/")) {
                 val files = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
-                splashActivityIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files)
+                mainIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files)
             }
         }
-        startActivity(splashActivityIntent)
+        startActivity(mainIntent)
         // The launch count grows only when Main is actually started, not when the splash stops for
         // permissions.
         AppPreferences.incrementExecuteMyAppCount(this)

@@ -91,9 +91,9 @@ class TeltetiaDetailActivity : TeltetiaDetailBaseActivity() {
     // 2. 포인트 사용 내역 클릭 리스너 설정
     binding.contentTeltetiaView.pointSpentHistory.setOnRowClickListener(object : PointSpentHistoryView.OnRowClickListener {
 
-      override fun onAddClick(root: View?) { showAddSpentDialog() }
+      override fun onAddClick(view: View?) { showAddSpentDialog() }
 
-      override fun onItemClick(root: View?, id: Long) {
+      override fun onItemClick(view: View?, id: Long) {
         // ID로 아이템 객체를 찾음
         val item = binding.contentTeltetiaView.pointSpentHistory.findHistoryItem(id) ?: return
 

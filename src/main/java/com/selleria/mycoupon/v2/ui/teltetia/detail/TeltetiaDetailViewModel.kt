@@ -145,12 +145,12 @@ class TeltetiaDetailViewModel(
             _validity.value = "${_registerDate.value} ~ ${_expireDate.value}"
             _name.value = title ?: ""
 
-            val daysUntil = AppUtils.getDdayProgress(registerTime, expireTime)
+            val dayProgress = AppUtils.getDdayProgress(registerTime, expireTime)
             val unusable = BackupTeltetiaModel.TeltetiaConverter.isUnusable(this)
             // Example: if getDdayProgress returns [30, 12], progress shows 12 of 30. An unusable item
             // shows 30 of 30, so the bar is full.
-            _total.value = daysUntil[0]
-            _progress.value = if (unusable) daysUntil[0] else daysUntil[1]
+            _total.value = dayProgress[0]
+            _progress.value = if (unusable) dayProgress[0] else dayProgress[1]
 
             // Image
             _hasImage.value = giftImage.isNotEmpty()
