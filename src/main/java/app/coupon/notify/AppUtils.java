@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.WindowManager;
@@ -28,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.selleria.mycoupon.R;
 import com.google.gson.Gson;
@@ -55,11 +57,10 @@ public abstract class AppUtils {
         targetCalendar.set(Calendar.SECOND, 0);
         targetCalendar.set(Calendar.MILLISECOND, 0);
 
-        final long diff = 24 * 60 * 60 * 1000L;
         // Both values are local midnights, so the difference of the divided values is the day
         // count.
-        long tempNow = myCalendar.getTimeInMillis() / diff;
-        long tempTarget = targetCalendar.getTimeInMillis() / diff;
+        long tempNow = myCalendar.getTimeInMillis() / DateUtils.DAY_IN_MILLIS;
+        long tempTarget = targetCalendar.getTimeInMillis() / DateUtils.DAY_IN_MILLIS;
 
         Logger.error("getDday >> tempNow : " + tempNow + ", tempTarget : " + tempTarget);
         return (int) (tempTarget - tempNow);
@@ -185,9 +186,7 @@ public abstract class AppUtils {
     }
 
     public static boolean isGooglePlayAvailable(Context context) {
-        GoogleApiAvailability instance = GoogleApiAvailability.getInstance();
-        // Counts as available only when the check returns 0.
-        return instance.isGooglePlayServicesAvailable(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     /**
@@ -446,7 +445,6 @@ public abstract class AppUtils {
      */
     public static void setScreenBrightness(Activity activity, float brightness) {
         final WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
-        float curBrightnessValue = layoutParams.screenBrightness;
         if (brightness >= 0.0f || brightness <= 1.0f) {
             layoutParams.screenBrightness = brightness;
         }

@@ -65,9 +65,8 @@ public final class PathUtils {
             file.mkdir();
         }
         LogWriter logWriter = AppLogger.Logger;
-        File file2 = file;
-        logWriter.debug("getBackupWorkFolder : " + file2.getPath());
-        return file2;
+        logWriter.debug("getBackupWorkFolder : " + file.getPath());
+        return file;
     }
 
     public final File getImageFile(String fileName) {
@@ -117,10 +116,8 @@ public final class PathUtils {
             // Touching each folder creates realm_db, image_data and backup_work if absent, so they
             // exist before any caller uses them.
             instance.getRealmFolder();
-            PathUtils instance2 = PathUtils.getInstance();
-            instance2.getImageFolder();
-            PathUtils instance3 = PathUtils.getInstance();
-            instance3.getBackupWorkFolder();
+            instance.getImageFolder();
+            instance.getBackupWorkFolder();
             LogWriter logWriter = AppLogger.Logger;
             logWriter.error("initPathUtilsInstance >> Result\n- Base : realm_db\n- Image : image_data");
             return PathUtils.getInstance();

@@ -7,8 +7,6 @@ import app.coupon.notify.PathUtils;
 
 import app.data.config.RemoteConfigManager;
 
-import android.content.Context;
-
 import com.selleria.mycoupon.utils.AlarmUtils;
 import com.selleria.mycoupon.utils.AnalyticsHelper;
 import com.selleria.mycoupon.utils.RemoteConfigHelper;
@@ -47,9 +45,7 @@ public final class MyCouponApplication extends BaseApplication {
             // remoteConfigUtil is assigned by BaseApplication.onCreate, which super.onCreate ran.
             this.getRemoteConfigUtil().fetchRemoteConfig();
             Realm.init(this.getApplicationContext());
-            PathUtils.Companion companion_1 = PathUtils.Companion;
-            Context context = this.getApplicationContext();
-            companion_1.initInstance(context);
+            PathUtils.Companion.initInstance(this.getApplicationContext());
             RealmManager.initRealm(this.getApplicationContext());
             AlarmUtils alarmUtils = new AlarmUtils(this);
             // The next alarm is scheduled again on every process start.

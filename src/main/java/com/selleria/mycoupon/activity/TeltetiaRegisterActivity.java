@@ -313,7 +313,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
 
                 Bitmap bitmap = null;
                 if (!mUseBlank) {
-                    bitmap = BarcodeUtils.createBarcode(text.toString(), mWidth, mHeight);
+                    bitmap = BarcodeUtils.createBarcode(text, mWidth, mHeight);
                 } else {
                     bitmap = BarcodeUtils.createEmptyBarcode(mWidth, mHeight);
                 }
@@ -395,8 +395,6 @@ public class TeltetiaRegisterActivity extends BaseActivity {
         mImgGift                    = (ImageView) findViewById(R.id.img_gift);
         mImgGiftDefault             = (ImageView) findViewById(R.id.img_gift_default);
         mImgBarcode                 = (ImageView) findViewById(R.id.img_barcode);
-
-        mLayoutBarcode.getEditText();
 
         // Barcode drawing needs the view's measured size, so the text watcher and first draw wait
         // for the first layout pass. Text set in initForm during onCreate therefore starts no task

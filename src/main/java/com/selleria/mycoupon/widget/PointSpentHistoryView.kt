@@ -173,7 +173,7 @@ class PointSpentHistoryView(context: Context?, attrs: AttributeSet?) : LinearLay
         for (idx in spents.indices) {
             val item = spents[idx] as TeltetiaSpentModel
             // With duplicate ids, the first match wins.
-            if (item.id == id) return spents[idx] as TeltetiaSpentModel
+            if (item.id == id) return item
         }
         return null
     }

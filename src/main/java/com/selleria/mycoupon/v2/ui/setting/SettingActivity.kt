@@ -185,7 +185,6 @@ internal class SettingActivity : SettingBaseActivity() {
 
         private fun startBackup(uri: Uri, fileName: String) {
             AppLogger.log("Start Backup !!")
-            val contentResolver = contentResolver
             mBackupExecuteUtils.backup(contentResolver, uri, fileName,
                 object : BackupExecuteUtils.BackupCallback {
                     override fun onStart() {
@@ -205,7 +204,6 @@ internal class SettingActivity : SettingBaseActivity() {
 
         private fun startRestore(uri: Uri) {
             AppLogger.log("Start Restore !!")
-            val contentResolver = contentResolver
             mBackupExecuteUtils.restore(contentResolver, uri, object : BackupExecuteUtils.BackupCallback {
                 override fun onStart() {
                     progressDialog?.show()

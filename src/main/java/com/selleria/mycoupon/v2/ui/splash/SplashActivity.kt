@@ -29,7 +29,6 @@ class SplashActivity : SplashBaseActivity() {
     private var permissionLauncher = PermissionLauncherHolder()
 
     private fun handleEnterIntent() {
-        val intent = intent
         intent?.let {
             if (intent.getIntExtra("ARG_ENTER_TYPE", -1) == 1) {
                 intent.getIntExtra("ARG_NOTI_TIME_HOUR", -1)

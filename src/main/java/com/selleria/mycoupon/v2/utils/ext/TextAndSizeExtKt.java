@@ -1,7 +1,6 @@
 package com.selleria.mycoupon.v2.utils.ext;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -92,7 +91,6 @@ public abstract class TextAndSizeExtKt {
             unitIndex++;
         }
 
-        StringCompanionObject appInfo = StringCompanionObject.INSTANCE;
         // Default locale applies, so the decimal separator may be a comma.
         String format = String.format("%.2f %s", Arrays.copyOf(new Object[]{Double.valueOf(value), sizeUnits[unitIndex]}, 2));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
