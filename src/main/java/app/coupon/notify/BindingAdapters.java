@@ -101,8 +101,8 @@ public abstract class BindingAdapters {
     }
 
     public static final void bindCategoryIconWithTitle(LinearLayout contentView, final String categoryTitle, Integer iconColor) {
-        ImageView imageView = (ImageView) contentView.findViewById(android.R.id.icon);
-        TextView textView = (TextView) contentView.findViewById(android.R.id.text1);
+        ImageView imageView = contentView.findViewById(android.R.id.icon);
+        TextView textView = contentView.findViewById(android.R.id.text1);
         // The layout must contain android.R.id.icon and android.R.id.text1. Otherwise nothing is
         // bound.
         if (imageView == null || textView == null) {

@@ -292,7 +292,7 @@ public abstract class CouponRepository extends RealmManager {
                 .findFirst();
     }
 
-    public static RealmResults findAllCategoryNames(io.realm.Realm realm) {
+    public static RealmResults<app.model.BackupCategoryModel> findAllCategoryNames(io.realm.Realm realm) {
         return realm.where(app.model.BackupCategoryModel.class).findAll().sort("name");
     }
 
@@ -301,7 +301,7 @@ public abstract class CouponRepository extends RealmManager {
         return realm.where(app.model.BackupTeltetiaModel.class).equalTo("id", id).findFirst();
     }
 
-    public static RealmResults findAllItems(io.realm.Realm realm) {
+    public static RealmResults<app.model.BackupTeltetiaModel> findAllItems(io.realm.Realm realm) {
         // Sorted by registerTime, descending.
         return findAllItemsSorted(realm, null, Sort.DESCENDING);
     }
@@ -324,7 +324,7 @@ public abstract class CouponRepository extends RealmManager {
         }
     }
 
-    public static RealmResults findAllItemsSorted(io.realm.Realm realm, String mySort, Sort myOrder) {
+    public static RealmResults<app.model.BackupTeltetiaModel> findAllItemsSorted(io.realm.Realm realm, String mySort, Sort myOrder) {
         if (TextUtils.isEmpty(mySort)) mySort = "registerTime";
         if (myOrder == null) myOrder = Sort.DESCENDING;
 

@@ -18,9 +18,9 @@ public abstract class RealmManager {
     private static void setCategoryVersion(io.realm.Realm realm, long version) {
         // The first LongValueBaseModel row holds the stored category version; one is created when
         // the table is empty.
-        app.model.LongValueBaseModel item = (app.model.LongValueBaseModel)realm.where(app.model.LongValueBaseModel.class).findFirst();
+        app.model.LongValueBaseModel item = realm.where(app.model.LongValueBaseModel.class).findFirst();
         if (item == null) {
-            item = (app.model.LongValueBaseModel)realm.createObject(app.model.LongValueBaseModel.class);
+            item = realm.createObject(app.model.LongValueBaseModel.class);
         }
         item.setValue(version);
     }

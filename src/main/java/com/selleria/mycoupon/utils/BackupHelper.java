@@ -73,17 +73,12 @@ public abstract class BackupHelper {
         realm.beginTransaction();
 
         try {
-            RealmResults teltetiaItemRealmList = CouponRepository.findAllItems(realm);
-            ArrayList<String> usingImageFileNameList = new ArrayList<>();
+            RealmResults<BackupTeltetiaModel> teltetiaItemRealmList = CouponRepository.findAllItems(realm);
 
             // Each item's category link is cleared before the items and categories are deleted
             // below.
             for (int i = 0; i < teltetiaItemRealmList.size(); i++) {
-                if (!TextUtils.isEmpty(((BackupTeltetiaModel) teltetiaItemRealmList.get(i)).getGiftImage())) {
-                    usingImageFileNameList.add(((BackupTeltetiaModel) teltetiaItemRealmList.get(i)).getGiftImage());
-                }
-
-                ((BackupTeltetiaModel) teltetiaItemRealmList.get(i)).setCategory(null);
+                teltetiaItemRealmList.get(i).setCategory(null);
             }
 
             // 기프티콘 정보 삭제
@@ -169,17 +164,17 @@ public abstract class BackupHelper {
         // the realm.
         try {
 
-            RealmResults itemRealmList = CouponRepository.findAllItems(realm);
+            RealmResults<BackupTeltetiaModel> itemRealmList = CouponRepository.findAllItems(realm);
 
             for (int i = 0; i < itemRealmList.size(); i++) {
-                BackupTeltetiaItem item = BackupTeltetiaModel.TeltetiaConverter.toBackupItem((BackupTeltetiaModel) itemRealmList.get(i));
+                BackupTeltetiaItem item = BackupTeltetiaModel.TeltetiaConverter.toBackupItem(itemRealmList.get(i));
                 teltetiaItemArrayList.add(item);
             }
 
-            RealmResults categoryItemRealmList = CouponRepository.findAllCategoryNames(realm);
+            RealmResults<BackupCategoryModel> categoryItemRealmList = CouponRepository.findAllCategoryNames(realm);
 
             for (int i = 0; i < categoryItemRealmList.size(); i++) {
-                BackupCategory category = BackupCategoryModel.CategoryConverter.toBackupCategory((BackupCategoryModel) categoryItemRealmList.get(i));
+                BackupCategory category = BackupCategoryModel.CategoryConverter.toBackupCategory(categoryItemRealmList.get(i));
                 categoryList.add(category);
             }
 

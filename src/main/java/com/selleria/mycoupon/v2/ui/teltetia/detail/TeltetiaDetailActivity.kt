@@ -74,7 +74,7 @@ class TeltetiaDetailActivity : TeltetiaDetailBaseActivity() {
   //  Setup
   // =========================================================================
   private fun setupToolbar() {
-    val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+    val toolbar = findViewById<Toolbar>(R.id.toolbar)
     setSupportActionBar(toolbar)
     toolbar.setNavigationOnClickListener { onBackPressed() }
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -190,8 +190,8 @@ class TeltetiaDetailActivity : TeltetiaDetailBaseActivity() {
 
   private fun showAddSpentDialog() {
     val view = layoutInflater.inflate(R.layout.coupon_amount_spent_dialog, null)
-    val inputLayout = view.findViewById<View>(R.id.text_input_layout) as TextInputLayout
-    val inputInfo = view.findViewById<View>(R.id.text_input_info) as TextView
+    val inputLayout = view.findViewById<TextInputLayout>(R.id.text_input_layout)
+    val inputInfo = view.findViewById<TextView>(R.id.text_input_info)
 
     // The time is taken when the dialog opens, so the saved entry carries the same time the dialog
     // shows, not the moment Save is pressed.
@@ -216,8 +216,8 @@ class TeltetiaDetailActivity : TeltetiaDetailBaseActivity() {
 
   private fun showEditSpentDialog(item: TeltetiaSpentModel) {
     val view = layoutInflater.inflate(R.layout.coupon_amount_spent_dialog, null)
-    val inputLayout = view.findViewById<View>(R.id.text_input_layout) as TextInputLayout
-    val inputInfo = view.findViewById<View>(R.id.text_input_info) as TextView
+    val inputLayout = view.findViewById<TextInputLayout>(R.id.text_input_layout)
+    val inputInfo = view.findViewById<TextView>(R.id.text_input_info)
 
     inputInfo.text = String.format(getString(R.string.text_input_spent_desc), formatDateTime(item.usingTime))
     inputLayout.editText!!.setText(item.subtractionValue.toString())
