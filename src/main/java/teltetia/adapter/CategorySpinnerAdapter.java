@@ -22,7 +22,7 @@ public class CategorySpinnerAdapter extends RealmBaseAdapter<BackupCategoryModel
     private final Context context;
 
     public CategorySpinnerAdapter(Context context, Realm realm) {
-        super(CouponRepository.findAllCategoryNames(realm));
+        super(CouponRepository.findAllCategories(realm));
         this.context = context;
     }
 

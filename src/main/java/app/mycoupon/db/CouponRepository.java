@@ -16,8 +16,8 @@ import java.util.HashMap;
 public abstract class CouponRepository extends RealmManager {
 
     public abstract static class Listener {
-        public static void onEvent(io.realm.Realm realm, long id, String name, String barcodeData) {
-            logging.AppLogger.info("Event >> id : %d, name : %s, data : %s", id, name, barcodeData);
+        public static void onEvent(io.realm.Realm realm, long id, String name, String data) {
+            logging.AppLogger.info("Event >> id : %d, name : %s, data : %s", id, name, data);
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class CouponRepository extends RealmManager {
     }
 
     public static void deleteAllCategories(io.realm.Realm realm) {
-        RealmResults categories = findAllCategoryNames(realm);
+        RealmResults categories = findAllCategories(realm);
         if (categories.size() > 0) {
             categories.deleteAllFromRealm();
         }
@@ -271,10 +271,10 @@ public abstract class CouponRepository extends RealmManager {
         }
     }
 
-    public static void restoreItem(io.realm.Realm realm,
-                                   Context context,
-                                   String koreanText) {
-        app.model.BackupTeltetiaModel teltetiaModel = com.selleria.mycoupon.utils.CouponTextParser.createTeltetiaItem(koreanText);
+    public static void saveItemFromText(io.realm.Realm realm,
+                                        Context context,
+                                        String text) {
+        app.model.BackupTeltetiaModel teltetiaModel = com.selleria.mycoupon.utils.CouponTextParser.createTeltetiaItem(text);
 
         // 만료 시간 변경
         if (teltetiaModel.getExpireTime() == 0L) {
@@ -292,7 +292,7 @@ public abstract class CouponRepository extends RealmManager {
                 .findFirst();
     }
 
-    public static RealmResults<app.model.BackupCategoryModel> findAllCategoryNames(io.realm.Realm realm) {
+    public static RealmResults<app.model.BackupCategoryModel> findAllCategories(io.realm.Realm realm) {
         return realm.where(app.model.BackupCategoryModel.class).findAll().sort("name");
     }
 

@@ -33,7 +33,7 @@ public class ApplicationStartTest {
         MyCouponApplication application = ApplicationProvider.getApplicationContext();
         Realm realm = RealmManager.getRealm(application);
         List<String> names = new ArrayList<>();
-        for (Object category : CouponRepository.findAllCategoryNames(realm)) {
+        for (Object category : CouponRepository.findAllCategories(realm)) {
             names.add(((BackupCategoryModel) category).getName());
         }
         realm.close();

@@ -326,7 +326,7 @@ public class CategorySettingActivity extends BaseActivity {
 
 		public CategoryAdapter(Context context){
 			// autoUpdate true makes the list follow Realm changes without manual notify calls.
-			super(CouponRepository.findAllCategoryNames(realm), true);
+			super(CouponRepository.findAllCategories(realm), true);
 		}
 
 		public void bindCategory(CategoryViewHolder holder, int i) {

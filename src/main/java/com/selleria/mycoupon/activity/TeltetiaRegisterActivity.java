@@ -143,7 +143,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
         ColorGenerator mColorGenerator = ColorGenerator.DEFAULT;
 
         public CardListAdapter(final Context context) {
-            super(CouponRepository.findAllCategoryNames(mRealm));
+            super(CouponRepository.findAllCategories(mRealm));
         }
 
         @Override

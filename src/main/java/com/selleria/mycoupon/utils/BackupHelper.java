@@ -120,7 +120,7 @@ public abstract class BackupHelper {
      * unlistable folder. The first match in listing order wins, and a subfolder listed before the
      * file is searched first.
      */
-    private File findBackupFile(File dir) {
+    private File findBackupDataFolder(File dir) {
         if (dir == null) return null;
         if (!dir.exists()) return null;
         if (!dir.isDirectory()) return null;
@@ -128,24 +128,24 @@ public abstract class BackupHelper {
         File[] fileList = dir.listFiles();
         if (fileList == null || fileList.length == 0) return null;
 
-        File settingsFile = null;
+        File dataFolder = null;
         for (int i = 0; i < fileList.length; i++) {
             File file = fileList[i];
             if (file.isDirectory()) {
-                File directory = findBackupFile(file);
+                File directory = findBackupDataFolder(file);
                 if (directory != null) {
-                    settingsFile = directory;
+                    dataFolder = directory;
                     break;
                 }
             } else {
                 if (file.getName().equals("backup_data.mycp")) {
-                    settingsFile = dir;
+                    dataFolder = dir;
                     break;
                 }
             }
         }
 
-        return settingsFile;
+        return dataFolder;
     }
 
     // 백업파일을 내보내기 하기 위해 백업 정보를 수집한다.
@@ -171,7 +171,7 @@ public abstract class BackupHelper {
                 teltetiaItemArrayList.add(item);
             }
 
-            RealmResults<BackupCategoryModel> categoryItemRealmList = CouponRepository.findAllCategoryNames(realm);
+            RealmResults<BackupCategoryModel> categoryItemRealmList = CouponRepository.findAllCategories(realm);
 
             for (int i = 0; i < categoryItemRealmList.size(); i++) {
                 BackupCategory category = BackupCategoryModel.CategoryConverter.toBackupCategory(categoryItemRealmList.get(i));
@@ -281,7 +281,7 @@ public abstract class BackupHelper {
     public boolean restoreData() {
         // After unzip the data file may sit in a subfolder, so the search returns the folder that
         // holds it.
-        File targetFolder = findBackupFile(folderProvider.getBackupWorkFolder());
+        File targetFolder = findBackupDataFolder(folderProvider.getBackupWorkFolder());
         if (targetFolder == null) {
             Logger.warn("Can not find target folder.");
             return false;
@@ -338,7 +338,7 @@ public abstract class BackupHelper {
     // 백업 공간에 Backup Data Json 파일을 저장한다.
     protected boolean saveBackupData() {
         // Writes the JSON to "backup_data.mycp" at the work folder root, the file name
-        // findBackupFile searches for.
+        // findBackupDataFolder searches for.
         File backupFolder = folderProvider.getBackupWorkFolder();
         File backupDataFile = new File(backupFolder, "backup_data.mycp");
 

@@ -55,7 +55,7 @@ public class CouponDeleteHelper {
                         }
                         for (MessageModel message : messages) {
                             if (message != null && CouponTextParser.isTeltetiaMessage(message)) {
-                                CouponRepository.restoreItem(realm, context, message.getBody());
+                                CouponRepository.saveItemFromText(realm, context, message.getBody());
                                 count[0]++;
                             }
                         }
@@ -109,7 +109,7 @@ public class CouponDeleteHelper {
                     public void execute(Realm realm) {
                         // Any exception thrown here cancels the transaction and arrives in
                         // onError.
-                        CouponRepository.restoreItem(realm, context, giftMsg);
+                        CouponRepository.saveItemFromText(realm, context, giftMsg);
                     }
                 },
                 new Realm.Transaction.OnSuccess() {

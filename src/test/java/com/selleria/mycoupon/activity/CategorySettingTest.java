@@ -114,7 +114,7 @@ public class CategorySettingTest {
 
     @Test
     public void anEmptyNameStoresNothingAndKeepsTheDialog() {
-        long before = CouponRepository.findAllCategoryNames(realm).size();
+        long before = CouponRepository.findAllCategories(realm).size();
         AlertDialog dialog = tapAdd();
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
 
@@ -122,7 +122,7 @@ public class CategorySettingTest {
 
         assertEquals("카테고리 이름을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        assertEquals(before, CouponRepository.findAllCategoryNames(realm).size());
+        assertEquals(before, CouponRepository.findAllCategories(realm).size());
     }
 
     @Test
