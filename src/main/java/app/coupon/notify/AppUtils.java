@@ -93,7 +93,7 @@ public abstract class AppUtils {
     /**
      * Returns null when the package lookup fails.
      */
-    private static PackageInfo getPackageInfo2(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         PackageInfo pInfo = null;
         try {
             pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -130,7 +130,7 @@ public abstract class AppUtils {
     public static int getVersionCode(Context context) {
         // Stays -1 when the package info is unavailable.
         int verCode = -1;
-        PackageInfo pInfo = getPackageInfo2(context);
+        PackageInfo pInfo = getPackageInfo(context);
         if (pInfo != null) {
             verCode = pInfo.versionCode;
         }
@@ -140,7 +140,7 @@ public abstract class AppUtils {
     public static String getVersionName(Context context) {
         String versionName = null;
 
-        PackageInfo pInfo = getPackageInfo2(context);
+        PackageInfo pInfo = getPackageInfo(context);
         if (pInfo != null) {
             versionName = pInfo.versionName;
         }

@@ -80,8 +80,8 @@ public abstract class BindingAdapters {
      * Drawing the barcode needs the view's real size, so the work waits for the first global
      * layout pass.
      */
-    public static final void bindBarcodeImage(final ImageView imageView, String str, final boolean isEmptyImage) {
-        final String safeText = str == null ? "" : str;
+    public static final void bindBarcodeImage(final ImageView imageView, String code, final boolean isEmptyImage) {
+        final String safeText = code == null ? "" : code;
         imageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -111,19 +111,19 @@ public abstract class BindingAdapters {
         // With a null or empty title the colour is white from resources. iconColor is unboxed only
         // when a title exists, so it must be non-null then.
         int color = (categoryTitle == null || categoryTitle.length() == 0) ? ContextCompat.getColor(contentView.getContext(), R.color.white) : iconColor.intValue();
-        final String str = (categoryTitle == null || categoryTitle.length() == 0) ? contentView.getContext().getString(R.string.category_default) : categoryTitle;
+        final String shownTitle = (categoryTitle == null || categoryTitle.length() == 0) ? contentView.getContext().getString(R.string.category_default) : categoryTitle;
         // The icon letter is the first char of the title, e.g. "Cafe" gives "C". An empty or null
         // title gives "-".
-        String substring = (categoryTitle == null || categoryTitle.length() == 0) ? "-" : categoryTitle.substring(0, 1);
-        AppLogger.Logger.debug("bindSetCategoryIconWithTitle >> title: " + categoryTitle + " (" + substring + "), primaryColor: " + iconColor + "}");
-        // A colour of -1 or 0 counts as unset, and the icon colour is then derived from str.
+        String iconLetter = (categoryTitle == null || categoryTitle.length() == 0) ? "-" : categoryTitle.substring(0, 1);
+        AppLogger.Logger.debug("bindSetCategoryIconWithTitle >> title: " + categoryTitle + " (" + iconLetter + "), primaryColor: " + iconColor + "}");
+        // A colour of -1 or 0 counts as unset, and the icon colour is then derived from shownTitle.
         if (color == -1 || color == 0) {
-            imageView.setImageDrawable(TextDrawable.builder().buildRound(substring, ColorGenerator.MATERIAL.getColor(str)));
+            imageView.setImageDrawable(TextDrawable.builder().buildRound(iconLetter, ColorGenerator.MATERIAL.getColor(shownTitle)));
         } else {
-            imageView.setImageDrawable(TextDrawable.builder().buildRound(substring, color));
+            imageView.setImageDrawable(TextDrawable.builder().buildRound(iconLetter, color));
         }
         imageView.setVisibility(View.VISIBLE);
-        textView.setText(str);
+        textView.setText(shownTitle);
     }
 
     public static final void bindCouponStatus(TextView textView, long state) {
@@ -146,17 +146,17 @@ public abstract class BindingAdapters {
         String textByD_Day = AppUtils.formatDdayText(context, expDate);
         // A used coupon or a past expiry replaces the D-day text. useDate 0 means not used.
         if (useDate > 0 || expDate < System.currentTimeMillis()) {
-            String string = useDate == 0 ? context.getString(R.string.coupon_state_disable) : context.getString(R.string.coupon_used);
+            String statusText = useDate == 0 ? context.getString(R.string.coupon_state_disable) : context.getString(R.string.coupon_used);
             if (useDate != 0) {
-                textByD_Day = DateFormatExtKt.formatDateTime(useDate) + " (" + string + ")";
+                textByD_Day = DateFormatExtKt.formatDateTime(useDate) + " (" + statusText + ")";
                 colorRes = R.color.dday_text_background_used;
             } else {
-                textByD_Day = string;
+                textByD_Day = statusText;
                 colorRes = R.color.dday_notify;
             }
             textView.setText(textByD_Day);
             // Only the status word is coloured, e.g. the "(used)" part after the use date.
-            TextAndSizeExtKt.highlightText(textView, string, ContextCompat.getColor(context, colorRes));
+            TextAndSizeExtKt.highlightText(textView, statusText, ContextCompat.getColor(context, colorRes));
             return;
         }
         textView.setText(textByD_Day);
@@ -167,7 +167,7 @@ public abstract class BindingAdapters {
         }
     }
 
-    public static final void bindSpacedText(TextView textView, String str) {
-        textView.setText(AppUtils.spaceEveryFourChars(str == null ? "" : str));
+    public static final void bindSpacedText(TextView textView, String text) {
+        textView.setText(AppUtils.spaceEveryFourChars(text == null ? "" : text));
     }
 }

@@ -73,19 +73,19 @@ public class AlarmUtils {
         return nextCalendar.getTimeInMillis();
     }
 
-    private void scheduleAlarm(AlarmManager alarmManager, int alarmType, long widgetsSelectedTime, PendingIntent updatePendingIntent) {
+    private void scheduleAlarm(AlarmManager alarmManager, int alarmType, long triggerAtMillis, PendingIntent operation) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Without the exact-alarm permission, the alarm is set inexactly and may fire late.
             if(alarmManager.canScheduleExactAlarms())
-                alarmManager.setExactAndAllowWhileIdle(alarmType, widgetsSelectedTime, updatePendingIntent);
+                alarmManager.setExactAndAllowWhileIdle(alarmType, triggerAtMillis, operation);
             else
-                alarmManager.setAndAllowWhileIdle(alarmType, widgetsSelectedTime, updatePendingIntent);
+                alarmManager.setAndAllowWhileIdle(alarmType, triggerAtMillis, operation);
 
         }
         else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            alarmManager.setExactAndAllowWhileIdle(alarmType, widgetsSelectedTime, updatePendingIntent);
+            alarmManager.setExactAndAllowWhileIdle(alarmType, triggerAtMillis, operation);
         else
-            alarmManager.setExact(alarmType, widgetsSelectedTime, updatePendingIntent);
+            alarmManager.setExact(alarmType, triggerAtMillis, operation);
     }
 
     public boolean isExactAlarmAllowed()

@@ -140,15 +140,15 @@ public class BottomAdManager {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         //admob banner AD 초기화 데이터 설정.
-        String admobAppId = activity.getString(R.string.admob_app_id);       // 기본 값(main)
+        String adUnitId = activity.getString(R.string.admob_app_id);       // 기본 값(main)
         // A null screen type, MainActivity and Default all use the main unit id.
         if(screenType != null && screenType != AdScreenType.MainActivity) {
             if(screenType == AdScreenType.TeltetiaView)
-                admobAppId = activity.getString(R.string.admob_app_id_for_teltetia_view);
+                adUnitId = activity.getString(R.string.admob_app_id_for_teltetia_view);
             else if(screenType == AdScreenType.TeltetiaRegister)
-                admobAppId = activity.getString(R.string.admob_app_id_for_teltetia_register);
+                adUnitId = activity.getString(R.string.admob_app_id_for_teltetia_register);
             else if(screenType == AdScreenType.TeltetiaImageViewer)
-                admobAppId = activity.getString(R.string.admob_app_id_for_teltetia_image_viewer);
+                adUnitId = activity.getString(R.string.admob_app_id_for_teltetia_image_viewer);
         }
 
         // A banner from an earlier refresh is released before it is replaced.
@@ -156,7 +156,7 @@ public class BottomAdManager {
             adView.destroy();
         adView = new AdView(activity);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(admobAppId);
+        adView.setAdUnitId(adUnitId);
 
         adView.setAdListener(new AdListener() {
             @Override

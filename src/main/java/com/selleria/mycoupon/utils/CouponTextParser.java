@@ -75,12 +75,9 @@ public abstract class CouponTextParser {
                 return false;
         }
 
-        String[] keywords;
-        keywords = cardKeywords;
-
         boolean isCard = false;
-        for(int i=0; i<keywords.length; ++i) {
-            if (text.contains(keywords[i])) {
+        for(int i=0; i<cardKeywords.length; ++i) {
+            if (text.contains(cardKeywords[i])) {
                 isCard = true;
                 break;
             }
@@ -157,8 +154,8 @@ public abstract class CouponTextParser {
      */
     private static String findLastMatch(final String pattern, final String text) {
 
-        Pattern mPattern =Pattern.compile(pattern);
-        Matcher matcher = mPattern.matcher(text);
+        Pattern compiledPattern =Pattern.compile(pattern);
+        Matcher matcher = compiledPattern.matcher(text);
 
         String lastFindText = "";
         while (matcher.find()) {
@@ -183,18 +180,18 @@ public abstract class CouponTextParser {
      */
     private static ArrayList findDates(final String inputText)
     {
-        String findDatePattern = inputText.replace(" ","").
+        String normalizedText = inputText.replace(" ","").
                 replace("년", ".").replace("월",".").replace("일","").
                 replace("-", ".").replace("/", ".");
 
         Logger.debug("findDatePattern >> Original Text >>>>> " + inputText);
-        Logger.verbose("findDatePattern >> Replace space >>>>> " + findDatePattern);
+        Logger.verbose("findDatePattern >> Replace space >>>>> " + normalizedText);
 
         ArrayList dateList = new ArrayList();
 
         String patternString = "(19[7-9][0-9]|20\\d{2}|\\d{2})([.-/])?(0[1-9]|1[012]|[1-9])([.-/])?(0[1-9]|[12][0-9]|3[01]|[1-9])";
         Pattern pattern = Pattern.compile(patternString);
-        Matcher matcher = pattern.matcher(findDatePattern);
+        Matcher matcher = pattern.matcher(normalizedText);
         while(matcher.find())
         {
             String findText = matcher.group();

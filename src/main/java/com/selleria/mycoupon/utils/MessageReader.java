@@ -24,7 +24,7 @@ public class MessageReader {
      */
     private String readMmsAddress(final String id)
     {
-        String addrSel = new String ("msg_id=" + id);
+        String addrSel = "msg_id=" + id;
 
         String uriStr = MessageFormat.format("content://mms/{0}/addr", id);
         Uri uriAddress = Uri.parse(uriStr);
@@ -53,10 +53,10 @@ public class MessageReader {
     private void readMmsParts(MessageModel mmsMessage)
     {
         Uri partURI = Uri.parse("content://mms/part");
-        String mmsId = "mid = "+mmsMessage.getId();
+        String partSelection = "mid = "+mmsMessage.getId();
         Cursor cPart = context.getContentResolver().query(
                 partURI,
-                null, mmsId, null, null);
+                null, partSelection, null, null);
         if (cPart != null) {
             while(cPart.moveToNext()) {
                 String partId = cPart.getString(cPart.getColumnIndex("_id"));
@@ -120,8 +120,8 @@ public class MessageReader {
     {
         String uriStr = "content://mms/" + id;
         Uri messageURI = Uri.parse(uriStr);
-        String parts[] = {"*"};
-        final Cursor cursor = context.getContentResolver().query(messageURI, parts, null, null, "date" + " DESC");
+        String projection[] = {"*"};
+        final Cursor cursor = context.getContentResolver().query(messageURI, projection, null, null, "date" + " DESC");
         if (cursor == null)
             return null;
 
@@ -164,8 +164,8 @@ public class MessageReader {
     {
         String uriStr = "content://sms/" + id;
         Uri messageURI = Uri.parse(uriStr);
-        String parts[] = {"_id", "Address", "body", "type", "person", "date"};
-        final Cursor cursor = context.getContentResolver().query(messageURI, parts,
+        String projection[] = {"_id", "Address", "body", "type", "person", "date"};
+        final Cursor cursor = context.getContentResolver().query(messageURI, projection,
                 null, null, "date" + " DESC");
         if (cursor == null)
             return null;
