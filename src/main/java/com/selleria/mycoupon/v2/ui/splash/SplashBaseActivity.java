@@ -29,9 +29,9 @@ public abstract class SplashBaseActivity extends base.BaseActivity implements co
         registerInjectionListener();
     }
 
-    private void injectDependencies() {
-        // Without a component-providing Application the holder stays null and onDestroy skips
-        // clearing it.
+    private void initSavedStateHandleHolder() {
+        // Always true here: injectActivity, run before onCreate, has already cast the application
+        // to MyCouponApplication.
         if (getApplication() instanceof components.GeneratedComponentManager) {
             lifecycleComponent = componentManager().getSavedStateHandleHolder();
             // Only a fresh holder receives the creation extras.
@@ -94,7 +94,7 @@ public abstract class SplashBaseActivity extends base.BaseActivity implements co
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        injectDependencies();
+        initSavedStateHandleHolder();
     }
 
     @Override
