@@ -261,8 +261,8 @@ public class TeltetiaTabFragment extends Fragment {
                 categorySpinner.setSelection(nPosId);
             }
 
-            // The listener is attached after setSelection, so the initial selection does not go
-            // through this code path.
+            // The spinner reports its initial selection on its first layout, after this listener
+            // is set; an id equal to selectCategoryId is ignored below.
             categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView parent, View view, int position, long categoryId) {

@@ -1049,7 +1049,7 @@ public class TeltetiaRegisterActivity extends BaseActivity {
 
                 }
 
-                // A picked file clears the message bitmap (setImageSelect), so only one is copied.
+                // A picked file clears the message bitmap (setImageFromUri), so only one is copied.
                 if (mImageBitmap != null) {
                     String imageFileName = (System.currentTimeMillis() + mImageBitmap.toString());
                     // FileName Set

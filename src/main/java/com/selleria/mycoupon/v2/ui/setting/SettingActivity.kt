@@ -98,7 +98,7 @@ internal class SettingActivity : SettingBaseActivity() {
     }
 
     fun requestExactAlarm() {
-        // Does nothing if already granted. Below API 34 there is no screen to open.
+        // Does nothing if already granted. Below API 34 nothing is opened.
         if (viewModel.reviewState.value == true) return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM).also {
