@@ -31,7 +31,7 @@ import com.selleria.mycoupon.activity.CategorySettingActivity;
 import com.selleria.mycoupon.activity.TeltetiaRegisterActivity;
 import com.selleria.mycoupon.activity.MainActivity;
 import com.selleria.mycoupon.utils.AppPreferences;
-import com.selleria.mycoupon.utils.CouponDeleteHelper;
+import com.selleria.mycoupon.utils.SmsCouponImporter;
 import com.google.android.material.internal.NavigationMenu;
 import com.google.android.material.tabs.TabLayout;
 
@@ -56,7 +56,7 @@ public class TeltetiaTabFragment extends Fragment {
     private FabSpeedDial fabSpeedDial;
 
     private Realm realm;
-    private CouponDeleteHelper smsImporter;
+    private SmsCouponImporter smsImporter;
 
     private long selectCategoryId;
 
@@ -96,7 +96,7 @@ public class TeltetiaTabFragment extends Fragment {
         }
         else {
             // smsImporter is created in onStart, so this path needs the fragment to be started.
-            smsImporter.delete(null);
+            smsImporter.importFromInbox(null);
         }
     }
 
@@ -249,7 +249,7 @@ public class TeltetiaTabFragment extends Fragment {
         super.onStart();
         realm = RealmManager.getRealm(getActivity());
         // Assumes the host is MainActivity.
-        smsImporter = new CouponDeleteHelper((MainActivity) getActivity(), realm);
+        smsImporter = new SmsCouponImporter((MainActivity) getActivity(), realm);
 
         if (categorySpinner != null) {
             final CategorySpinnerAdapter categorySpinnerAdapter = new CategorySpinnerAdapter(getActivity(), realm);

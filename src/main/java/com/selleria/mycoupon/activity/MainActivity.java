@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import base.BaseActivity;
 import com.selleria.mycoupon.R;
 import com.selleria.mycoupon.utils.AppPreferences;
-import com.selleria.mycoupon.utils.CouponDeleteHelper;
+import com.selleria.mycoupon.utils.SmsCouponImporter;
 import com.selleria.mycoupon.utils.RemoteConfigHelper;
 import com.selleria.mycoupon.v2.ui.setting.SettingActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -392,13 +392,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         String action = intent.getAction();
         String type = intent.getType();
 
-        // Shared plain text goes to CouponDeleteHelper with this screen's realm. Shared images,
+        // Shared plain text goes to SmsCouponImporter with this screen's realm. Shared images,
         // single or multiple, are only logged.
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             if ("text/plain".equals(type)) {
                 Logger.info("Intent >> ACTION_SEND >> " + "text/plain" + " >> " + intent.getStringExtra(Intent.EXTRA_TEXT));
-                CouponDeleteHelper deleteHelper = new CouponDeleteHelper(this, realm);
-                deleteHelper.deleteWithProgress(intent.getStringExtra(Intent.EXTRA_TEXT), null);
+                SmsCouponImporter importer = new SmsCouponImporter(this, realm);
+                importer.importTextWithProgress(intent.getStringExtra(Intent.EXTRA_TEXT), null);
             } else if (type.startsWith("image/")) {
                 Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 Logger.info("Intent >> ACTION_SEND >> " + "image/" + " >> " + (imageUri == null ? "null" : imageUri.toString()));

@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * Works on the realm given to the constructor; it does not open or close it.
  */
-public class CouponDeleteHelper {
+public class SmsCouponImporter {
     private Context context;
     private Realm realm;
 
     public interface OnCompleteListener {
     }
 
-    public CouponDeleteHelper(Context context, Realm realm) {
+    public SmsCouponImporter(Context context, Realm realm) {
         this.context = context;
         this.realm = realm;
     }
@@ -33,7 +33,7 @@ public class CouponDeleteHelper {
      * Stores as coupons the SMS and MMS inbox messages newer than the last scan that read as coupon
      * messages, then keeps the scan time and shows how many were added.
      */
-    private void deleteAfter(OnCompleteListener listener, long duration) {
+    private void importInboxMessages(OnCompleteListener listener, long duration) {
         final long scanTime = System.currentTimeMillis();
         final long lastScanTime = AppPreferences.getTeltetiaMessageScanLastTime(context);
         final int[] count = {0};
@@ -86,7 +86,7 @@ public class CouponDeleteHelper {
      * @param message  기프티콘 문자열
      * @param listener 완료 콜백 (현재 호출되지 않음)
      */
-    public void deleteWithProgress(String message, OnCompleteListener listener) {
+    public void importTextWithProgress(String message, OnCompleteListener listener) {
 
         // Non-gift text only shows a toast, with no dialog. The dialog cannot be cancelled, so it
         // stays until one of the transaction callbacks dismisses it.
@@ -149,7 +149,7 @@ public class CouponDeleteHelper {
         return dialog;
     }
 
-    public void delete(OnCompleteListener listener) {
-        deleteAfter(listener, -1);
+    public void importFromInbox(OnCompleteListener listener) {
+        importInboxMessages(listener, -1);
     }
 }
