@@ -102,9 +102,9 @@ public abstract class AppUtils {
         return pInfo;
     }
 
-    public static String formatDdayNumber(Context context, long toTimeMillis) {
+    public static String formatAmount(Context context, long amount) {
         // The value goes into the format string unchanged.
-        String number = String.format(context.getString(R.string.notify_back_main_exp_day), toTimeMillis);
+        String number = String.format(context.getString(R.string.notify_back_main_exp_day), amount);
         return number;
     }
 

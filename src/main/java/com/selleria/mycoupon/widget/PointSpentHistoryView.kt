@@ -80,9 +80,9 @@ class PointSpentHistoryView(context: Context?, attrs: AttributeSet?) : LinearLay
     }
 
     private fun setChargeTexts(point: Long, spent: Long, rest: Long) {
-        mTvChargePoint.text = AppUtils.formatDdayNumber(context, point)
-        mTvChargeSpent.text = AppUtils.formatDdayNumber(context, spent)
-        mTvChargeRest.text = AppUtils.formatDdayNumber(context, rest)
+        mTvChargePoint.text = AppUtils.formatAmount(context, point)
+        mTvChargeSpent.text = AppUtils.formatAmount(context, spent)
+        mTvChargeRest.text = AppUtils.formatAmount(context, rest)
     }
 
     private fun bindSpentMode() {
@@ -112,7 +112,7 @@ class PointSpentHistoryView(context: Context?, attrs: AttributeSet?) : LinearLay
                 val date = AppUtils.formatDateTimeMinutes(item.usingTime)
                 total += item.subtractionValue
 
-                val price = "- " + AppUtils.formatDdayNumber(context, item.subtractionValue)
+                val price = "- " + AppUtils.formatAmount(context, item.subtractionValue)
                 addSpentRow(item.id, date, price)
             }
         }

@@ -167,7 +167,7 @@ class TeltetiaDetailViewModel(
             // True only when paymentType is exactly 2.
             _used.value = paymentType == 2L
             // A charge coupon shows its charged amount.
-            _amount.value = if (paymentType == 2L) AppUtils.formatDdayNumber(application, chargePoint) else ""
+            _amount.value = if (paymentType == 2L) AppUtils.formatAmount(application, chargePoint) else ""
         }
     }
 
