@@ -26,19 +26,19 @@ public abstract class TeltetiaDetailBinding2 extends ViewDataBinding {
   public final android.widget.ImageButton shareButton;
 
   @NonNull
-  public final android.widget.ImageView qrImage;
+  public final android.widget.ImageView categoryIconImage;
 
   @NonNull
-  public final android.widget.ImageView thumbnailImage;
+  public final android.widget.ImageView barcodeImage;
 
   @NonNull
-  public final android.widget.ImageView iconImage;
+  public final android.widget.ImageView couponImage;
 
   @NonNull
   public final android.widget.ImageView logoImage;
 
   @NonNull
-  public final android.widget.LinearLayout pointsLayout;
+  public final android.widget.LinearLayout imageLayout;
 
   @NonNull
   public final android.widget.LinearLayout historyLayout;
@@ -55,78 +55,78 @@ public abstract class TeltetiaDetailBinding2 extends ViewDataBinding {
 
 
   @NonNull
-  public final android.widget.TextView titleText;
+  public final android.widget.TextView categoryTitleText;
 
   @NonNull
   public final android.widget.TextView codeText;
 
   @NonNull
-  public final android.widget.TextView expiryText;
+  public final android.widget.TextView descriptionText;
 
   @NonNull
   public final android.widget.TextView statusText;
 
   @NonNull
-  public final android.widget.TextView priceText;
-
-  @NonNull
-  public final android.widget.TextView descriptionText;
-
-  @NonNull
-  public final android.widget.TextView balanceText;
-
-  @NonNull
   public final android.widget.TextView amountText;
 
   @NonNull
-  public final android.widget.TextView dateText;
+  public final android.widget.TextView expiryText;
+
+  @NonNull
+  public final android.widget.TextView nameText;
+
+  @NonNull
+  public final android.widget.TextView validityText;
+
+  @NonNull
+  public final android.widget.TextView itemTitleText;
 
   protected TeltetiaDetailBinding2(@NonNull Object _bindingComponent, @NonNull View _root,
       int _localFieldCount
           , @NonNull android.widget.ImageButton backButton
           , @NonNull android.widget.ImageButton shareButton
-          , @NonNull android.widget.ImageView qrImage
-          , @NonNull android.widget.ImageView thumbnailImage
-          , @NonNull android.widget.ImageView iconImage
+          , @NonNull android.widget.ImageView categoryIconImage
+          , @NonNull android.widget.ImageView barcodeImage
+          , @NonNull android.widget.ImageView couponImage
           , @NonNull android.widget.ImageView logoImage
-          , @NonNull android.widget.LinearLayout pointsLayout
+          , @NonNull android.widget.LinearLayout imageLayout
           , @NonNull android.widget.LinearLayout historyLayout
           , @NonNull androidx.core.widget.NestedScrollView scrollView
           , @NonNull android.widget.ProgressBar progressBar
-          , @NonNull PointSpentHistoryView pointsHistory
-          , @NonNull android.widget.TextView titleText
+          , @NonNull PointSpentHistoryView pointSpentHistory
+          , @NonNull android.widget.TextView categoryTitleText
           , @NonNull android.widget.TextView codeText
-          , @NonNull android.widget.TextView expiryText
-          , @NonNull android.widget.TextView statusText
-          , @NonNull android.widget.TextView priceText
           , @NonNull android.widget.TextView descriptionText
-          , @NonNull android.widget.TextView balanceText
+          , @NonNull android.widget.TextView statusText
           , @NonNull android.widget.TextView amountText
-          , @NonNull android.widget.TextView dateText
+          , @NonNull android.widget.TextView expiryText
+          , @NonNull android.widget.TextView nameText
+          , @NonNull android.widget.TextView validityText
+          , @NonNull android.widget.TextView itemTitleText
       ) {
     // _localFieldCount sizes the observed-field slots in ViewDataBinding, so a subclass must
     // register only ids below that count.
     super(_bindingComponent, _root, _localFieldCount);
     this.backButton = backButton;
     this.shareButton = shareButton;
-    this.qrImage = qrImage;
-    this.thumbnailImage = thumbnailImage;
-    this.iconImage = iconImage;
+    this.categoryIconImage = categoryIconImage;
+    this.barcodeImage = barcodeImage;
+    this.couponImage = couponImage;
     this.logoImage = logoImage;
-    this.pointsLayout = pointsLayout;
+    this.imageLayout = imageLayout;
     this.historyLayout = historyLayout;
     this.scrollView = scrollView;
     this.progressBar = progressBar;
-    this.pointSpentHistory = pointsHistory;
-    this.titleText = titleText;
+    this.pointSpentHistory = pointSpentHistory;
+    this.categoryTitleText = categoryTitleText;
     this.codeText = codeText;
-    this.expiryText = expiryText;
-    this.statusText = statusText;
-    this.priceText = priceText;
     this.descriptionText = descriptionText;
-    this.balanceText = balanceText;
+    this.statusText = statusText;
     this.amountText = amountText;
-    this.dateText = dateText;
+    this.expiryText = expiryText;
+    this.nameText = nameText;
+    this.validityText = validityText;
+    this.itemTitleText = itemTitleText;
   }
 
   /**

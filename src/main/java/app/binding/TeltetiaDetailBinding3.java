@@ -97,9 +97,9 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
         // full-rebind bit 0x1000 set.
         mDirtyFlags = -1L;
         // Clears the layout tags that mapBindings used to find these views.
-        this.thumbnailImage.setTag(null);
-        this.iconImage.setTag(null);
-        this.pointsLayout.setTag(null);
+        this.barcodeImage.setTag(null);
+        this.couponImage.setTag(null);
+        this.imageLayout.setTag(null);
         this.historyLayout.setTag(null);
         this.contentLayout = (LinearLayout) objects[0];
         this.contentLayout.setTag(null);
@@ -108,13 +108,13 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
         this.progressBar.setTag(null);
         this.pointSpentHistory.setTag(null);
         this.codeText.setTag(null);
-        this.expiryText.setTag(null);
-        this.statusText.setTag(null);
-        this.priceText.setTag(null);
         this.descriptionText.setTag(null);
-        this.balanceText.setTag(null);
+        this.statusText.setTag(null);
         this.amountText.setTag(null);
-        this.dateText.setTag(null);
+        this.expiryText.setTag(null);
+        this.nameText.setTag(null);
+        this.validityText.setTag(null);
+        this.itemTitleText.setTag(null);
         setRootTag(root);
         // This is the only click callback, with id 1, and onClick does not read its source id.
         this.callback = new ClickListener(this, 1);
@@ -322,7 +322,7 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
         }
         int historyVisibility = 0;
         int statusVisibility = 0;
-        int pointsVisibility = 0;
+        int imageVisibility = 0;
         boolean valid = false;
         int total = 0;
         int remaining = 0;
@@ -525,24 +525,24 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
                     }
                 }
 
-                pointsVisibility = hasImage ? View.VISIBLE : View.GONE;
+                imageVisibility = hasImage ? View.VISIBLE : View.GONE;
             }
         }
 
         if ((dirtyFlags & 0x1844L) != 0) {
             // The barcode is re-drawn when the validity, the item or the whole view model changes.
-            BindingAdapters.bindBarcodeImage(this.thumbnailImage, itemCode_1, valid);
+            BindingAdapters.bindBarcodeImage(this.barcodeImage, itemCode_1, valid);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
-            BindingAdapters.bindCircleImageFile(this.iconImage, iconFile);
+            BindingAdapters.bindCircleImageFile(this.couponImage, iconFile);
         }
         // The callback object never changes, so it is attached only on a full rebind and not when
         // the view model is swapped.
         if ((dirtyFlags & 0x1000L) != 0) {
-            this.pointsLayout.setOnClickListener(this.callback);
+            this.imageLayout.setOnClickListener(this.callback);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
-            this.pointsLayout.setVisibility(pointsVisibility);
+            this.imageLayout.setVisibility(imageVisibility);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
             this.historyLayout.setVisibility(historyVisibility);
@@ -552,10 +552,10 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
             // Receives item_1 directly, which may be null when there is no item.
             ThumbnailAdapter.bindPointHistory(this.pointSpentHistory, item_1);
             BindingAdapters.bindSpacedText(this.codeText, itemCode_1);
-            TextBindingAdapter.setText(this.expiryText, itemDescription_1);
+            TextBindingAdapter.setText(this.descriptionText, itemDescription_1);
             BindingAdapters.bindCouponStatus(this.statusText, getReduceType);
-            BindingAdapters.bindExpiryText(this.descriptionText, getExpireTime, getReduceTime);
-            TextBindingAdapter.setText(this.dateText, itemTitle_1);
+            BindingAdapters.bindExpiryText(this.expiryText, getExpireTime, getReduceTime);
+            TextBindingAdapter.setText(this.itemTitleText, itemTitle_1);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
             // The max is set before the progress because ProgressBar clamps progress to the
@@ -570,15 +570,15 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
             this.statusText.setVisibility(statusVisibility);
         }
         // For example, a change to amount alone sets 0x10. 0x10 & 0x1810 is nonzero, so only the
-        // price text is rebound.
+        // amount text is rebound.
         if ((dirtyFlags & 0x1810L) != 0) {
-            TextBindingAdapter.setText(this.priceText, getFullPrice);
+            TextBindingAdapter.setText(this.amountText, getFullPrice);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-            TextBindingAdapter.setText(this.balanceText, itemName);
+            TextBindingAdapter.setText(this.nameText, itemName);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            TextBindingAdapter.setText(this.amountText, validText);
+            TextBindingAdapter.setText(this.validityText, validText);
         }
     }
 

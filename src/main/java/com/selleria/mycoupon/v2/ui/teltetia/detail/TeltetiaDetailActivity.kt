@@ -86,7 +86,7 @@ class TeltetiaDetailActivity : TeltetiaDetailBaseActivity() {
     invalidateOptionsMenu()
 
     // 1. 텍스트 내 링크 클릭 가능하도록 설정
-    binding.contentTeltetiaView.expiryText.movementMethod = LinkMovementMethod.getInstance()
+    binding.contentTeltetiaView.descriptionText.movementMethod = LinkMovementMethod.getInstance()
 
     // 2. 포인트 사용 내역 클릭 리스너 설정
     binding.contentTeltetiaView.pointSpentHistory.setOnRowClickListener(object : PointSpentHistoryView.OnRowClickListener {

@@ -121,10 +121,10 @@ public class TeltetiaDetailTest {
         long id = store("아메리카노", "123456789012", 1, 0, "");
         TeltetiaDetailBinding2 content = open(id).binding.contentTeltetiaView;
 
-        assertEquals("아메리카노", content.dateText.getText().toString());
+        assertEquals("아메리카노", content.itemTitleText.getText().toString());
         assertEquals("1234 5678 9012", content.codeText.getText().toString());
-        assertTrue(content.descriptionText.getText().toString().startsWith("D-"));
-        assertEquals("카페", content.titleText.getText().toString());
+        assertTrue(content.expiryText.getText().toString().startsWith("D-"));
+        assertEquals("카페", content.categoryTitleText.getText().toString());
         assertEquals(View.GONE, content.historyLayout.getVisibility());
     }
 
@@ -221,7 +221,7 @@ public class TeltetiaDetailTest {
         long id = store("치킨", "4444", 1, 0, "coupon_test.png");
         TeltetiaDetailActivity activity = open(id);
 
-        View imageRow = activity.binding.contentTeltetiaView.pointsLayout;
+        View imageRow = activity.binding.contentTeltetiaView.imageLayout;
         assertEquals(View.VISIBLE, imageRow.getVisibility());
         imageRow.performClick();
 
