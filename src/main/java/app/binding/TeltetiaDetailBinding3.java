@@ -163,7 +163,7 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
             case 6:
                 return onChangeViewModelItem((LiveData<?>) object, fieldId);
             case 7:
-                return onChangeViewModelRemaining((LiveData<?>) object, fieldId);
+                return onChangeViewModelProgress((LiveData<?>) object, fieldId);
             case 8:
                 return onChangeViewModelName((LiveData<?>) object, fieldId);
             case 9:
@@ -244,7 +244,7 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
         return false;
     }
 
-    private boolean onChangeViewModelRemaining(LiveData<?> ViewModelField, int fieldId) {
+    private boolean onChangeViewModelProgress(LiveData<?> ViewModelField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -323,16 +323,16 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
         int historyVisibility = 0;
         int statusVisibility = 0;
         int imageVisibility = 0;
-        boolean valid = false;
+        boolean unusable = false;
         int total = 0;
-        int remaining = 0;
+        int progress = 0;
         File iconFile = null;
         String validText = null;
         String itemCode_1 = null;
         String itemName = null;
-        String getFullPrice = null;
-        String getName = null;
-        int getPrimaryColor = 0;
+        String amount = null;
+        String categoryName = null;
+        int categoryColor = 0;
         long getExpireTime = 0;
         long getReduceTime = 0;
         long getReduceType = 0;
@@ -383,8 +383,8 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
 
                 historyVisibility = used ? View.VISIBLE : View.GONE;
             }
-            // validFlag and item are read together because bindBarcode needs both the barcode and
-            // valid. A change in either one (0x4 or 0x40) re-runs this block.
+            // validFlag and item are read together because bindBarcodeImage needs both the barcode
+            // and unusable. A change in either one (0x4 or 0x40) re-runs this block.
             if ((dirtyFlags & 0x1844L) != 0) {
                 LiveData<Boolean> viewModelValidFlag = null;
                 LiveData<BackupTeltetiaModel> viewModelItem = null;
@@ -403,10 +403,10 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
                     item_1 = viewModelItem.getValue();
                 }
 
-                // A null validFlag counts as not valid.
-                valid = ViewDataBinding.safeUnbox(validFlag);
+                // A null validFlag counts as usable.
+                unusable = ViewDataBinding.safeUnbox(validFlag);
                 if ((dirtyFlags & 0x1804L) != 0) {
-                    if (valid) {
+                    if (unusable) {
                         dirtyFlags |= 0x10000L;
                     } else {
                         dirtyFlags |= 0x8000L;
@@ -420,7 +420,7 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
                 // When only the item changed (dirty & 0x1804 == 0), this is VISIBLE, but it is
                 // applied only under the same 0x1804 mask below, so status visibility is left
                 // unchanged.
-                statusVisibility = (dirtyFlags & 0x1804L) != 0 && !valid ? View.GONE : View.VISIBLE;
+                statusVisibility = (dirtyFlags & 0x1804L) != 0 && !unusable ? View.GONE : View.VISIBLE;
                 if ((dirtyFlags & 0x1840L) != 0) {
 
                     // With no item or no category, the name and strings stay null and the numbers
@@ -442,9 +442,9 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
 
                     if (category != null) {
                         // read item.category.primaryColor
-                        getPrimaryColor = category.getPrimaryColor();
+                        categoryColor = category.getPrimaryColor();
                         // read item.category.name
-                        getName = category.getName();
+                        categoryName = category.getName();
                     }
                 }
             }
@@ -471,7 +471,7 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
 
                 if (viewModelAmount != null) {
                     // read viewModel.amount.getValue()
-                    getFullPrice = viewModelAmount.getValue();
+                    amount = viewModelAmount.getValue();
                 }
             }
             if ((dirtyFlags & 0x1820L) != 0) {
@@ -486,14 +486,14 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
                 total = ViewDataBinding.safeUnbox(viewModelTotal != null ? viewModelTotal.getValue() : null);
             }
             if ((dirtyFlags & 0x1880L) != 0) {
-                LiveData<Integer> viewModelRemaining = null;
+                LiveData<Integer> viewModelProgress = null;
                 if (detailModel != null) {
                     // read viewModel.progress
-                    viewModelRemaining = detailModel.getProgress();
+                    viewModelProgress = detailModel.getProgress();
                 }
-                updateLiveDataRegistration(7, viewModelRemaining);
+                updateLiveDataRegistration(7, viewModelProgress);
 
-                remaining = ViewDataBinding.safeUnbox(viewModelRemaining != null ? viewModelRemaining.getValue() : null);
+                progress = ViewDataBinding.safeUnbox(viewModelProgress != null ? viewModelProgress.getValue() : null);
             }
             if ((dirtyFlags & 0x1900L) != 0) {
                 LiveData<String> viewModelName = null;
@@ -531,7 +531,7 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
 
         if ((dirtyFlags & 0x1844L) != 0) {
             // The barcode is re-drawn when the validity, the item or the whole view model changes.
-            BindingAdapters.bindBarcodeImage(this.barcodeImage, itemCode_1, valid);
+            BindingAdapters.bindBarcodeImage(this.barcodeImage, itemCode_1, unusable);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
             BindingAdapters.bindCircleImageFile(this.couponImage, iconFile);
@@ -548,7 +548,7 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
             this.historyLayout.setVisibility(historyVisibility);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
-            BindingAdapters.bindCategoryIconWithTitle(this.footerLayout, getName, getPrimaryColor);
+            BindingAdapters.bindCategoryIconWithTitle(this.footerLayout, categoryName, categoryColor);
             // Receives item_1 directly, which may be null when there is no item.
             ThumbnailAdapter.bindPointHistory(this.pointSpentHistory, item_1);
             BindingAdapters.bindSpacedText(this.codeText, itemCode_1);
@@ -559,12 +559,12 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
         }
         if ((dirtyFlags & 0x1820L) != 0) {
             // The max is set before the progress because ProgressBar clamps progress to the
-            // current max. For example, going from max 5 to max 10 with remaining 8 would show 5
+            // current max. For example, going from max 5 to max 10 with progress 8 would show 5
             // if the progress were set first.
             this.progressBar.setMax(total);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
-            this.progressBar.setProgress(remaining);
+            this.progressBar.setProgress(progress);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
             this.statusText.setVisibility(statusVisibility);
@@ -572,7 +572,7 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
         // For example, a change to amount alone sets 0x10. 0x10 & 0x1810 is nonzero, so only the
         // amount text is rebound.
         if ((dirtyFlags & 0x1810L) != 0) {
-            TextBindingAdapter.setText(this.amountText, getFullPrice);
+            TextBindingAdapter.setText(this.amountText, amount);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
             TextBindingAdapter.setText(this.nameText, itemName);
