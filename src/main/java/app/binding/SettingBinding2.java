@@ -80,17 +80,17 @@ public class SettingBinding2 extends SettingBinding  implements CheckedChangeLis
     
     // OnClickListener callbacks
     @NonNull
-    private final android.view.View.OnClickListener onAutoLoginChange;
+    private final android.view.View.OnClickListener onShareAppClick;
     @NonNull
-    private final android.view.View.OnClickListener onLogoutClick;
+    private final android.view.View.OnClickListener onRestoreClick;
     @NonNull
-    private final android.view.View.OnClickListener onProfileClick;
+    private final android.view.View.OnClickListener onAppSettingsClick;
     @NonNull
-    private final android.view.View.OnClickListener onReviewClick;
+    private final android.view.View.OnClickListener onExactAlarmClick;
     @NonNull
-    private final android.view.View.OnClickListener onInquiryClick;
+    private final android.view.View.OnClickListener onBackupClick;
     @NonNull
-    private final android.view.View.OnClickListener onVersionClick;
+    private final android.view.View.OnClickListener onHomePageClick;
 
     public SettingBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 slots: slot 0 is the root CoordinatorLayout, 1–13 are the tagged views, and 14–15 are
@@ -137,13 +137,13 @@ public class SettingBinding2 extends SettingBinding  implements CheckedChangeLis
         // listeners
         this.onMarketingChange = new CheckedChangeListener(this, 5);
         this.onPushChange = new CheckedChangeListener(this, 1);
-        this.onAutoLoginChange = new ClickListener(this, 8);
+        this.onShareAppClick = new ClickListener(this, 8);
         this.onPushToggle = new CheckedChangeListener(this, 4);
-        this.onLogoutClick = new ClickListener(this, 7);
-        this.onProfileClick = new ClickListener(this, 3);
-        this.onReviewClick = new ClickListener(this, 2);
-        this.onInquiryClick = new ClickListener(this, 6);
-        this.onVersionClick = new ClickListener(this, 9);
+        this.onRestoreClick = new ClickListener(this, 7);
+        this.onAppSettingsClick = new ClickListener(this, 3);
+        this.onExactAlarmClick = new ClickListener(this, 2);
+        this.onBackupClick = new ClickListener(this, 6);
+        this.onHomePageClick = new ClickListener(this, 9);
         // Forces the first executeBindings to read every value and attach all listeners.
         invalidateAll();
     }
@@ -516,14 +516,14 @@ public class SettingBinding2 extends SettingBinding  implements CheckedChangeLis
         // Listeners are final and never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x1000L) != 0) {
             CompoundButtonBinding.onCheckedChanged(this.mboundView1, this.onPushChange, null);
-            this.mboundView12.setOnClickListener(this.onAutoLoginChange);
-            this.mboundView13.setOnClickListener(this.onVersionClick);
-            this.mboundView2.setOnClickListener(this.onReviewClick);
-            this.mboundView4.setOnClickListener(this.onProfileClick);
+            this.mboundView12.setOnClickListener(this.onShareAppClick);
+            this.mboundView13.setOnClickListener(this.onHomePageClick);
+            this.mboundView2.setOnClickListener(this.onExactAlarmClick);
+            this.mboundView4.setOnClickListener(this.onAppSettingsClick);
             CompoundButtonBinding.onCheckedChanged(this.mboundView6, this.onPushToggle, null);
             CompoundButtonBinding.onCheckedChanged(this.mboundView7, this.onMarketingChange, null);
-            this.mboundView8.setOnClickListener(this.onInquiryClick);
-            this.mboundView9.setOnClickListener(this.onLogoutClick);
+            this.mboundView8.setOnClickListener(this.onBackupClick);
+            this.mboundView9.setOnClickListener(this.onRestoreClick);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
             TextBindingAdapter.setText(this.mboundView10, summaryText);
