@@ -13,7 +13,7 @@ import java.util.List;
 import app.binding.AlbumDetailBindingImpl;
 import app.binding.TeltetiaDetailBindingImpl;
 import app.binding.TeltetiaDetailBinding3;
-import app.binding.SettingBinding2;
+import app.binding.SettingBindingImpl;
 
 /**
  * Returns the generated binding for the four layouts in layoutIdMap. It returns null for a layout
@@ -75,7 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   }
                   case 3: {
                         if("layout/activity_setting_0".equals(tag)) {
-                              return new SettingBinding2(component, view);
+                              return new SettingBindingImpl(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);

@@ -21,7 +21,7 @@ import settings.SettingViewModel;
  * events. Checkbox events go to the view model and clicks go to the activity, matched by the
  * source ids given to each listener.
  */
-public class SettingBinding2 extends SettingBinding  implements CheckedChangeListener.Listener, ClickListener.ClickHandler {
+public class SettingBindingImpl extends SettingBinding  implements CheckedChangeListener.Listener, ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -92,12 +92,12 @@ public class SettingBinding2 extends SettingBinding  implements CheckedChangeLis
     @NonNull
     private final android.view.View.OnClickListener onHomePageClick;
 
-    public SettingBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public SettingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 slots: slot 0 is the root CoordinatorLayout, 1–13 are the tagged views, and 14–15 are
         // the id-only toolbar views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private SettingBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 10 is the count of observed local fields, ids 0–9, one per LiveData registered in
         // executeBindings.
         super(bindingComponent, root, 10
