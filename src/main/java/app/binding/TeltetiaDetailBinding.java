@@ -23,12 +23,12 @@ public abstract class TeltetiaDetailBinding extends ViewDataBinding {
  */
 protected TeltetiaDetailActivity mActivity;
 public final AppBarLayout appBar;
-public final TeltetiaDetailBinding2 contentTeltetiaView;
+public final TeltetiaDetailContentBinding contentTeltetiaView;
 public final CoordinatorLayout coordinator;
 protected TeltetiaDetailViewModel mViewModel;
 public final Toolbar toolbar;
 public final View toolbarShadow;
-protected TeltetiaDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, TeltetiaDetailBinding2 contentTeltetiaView, CoordinatorLayout coordinator, Toolbar toolbar, View toolbarShadow) {
+protected TeltetiaDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, TeltetiaDetailContentBinding contentTeltetiaView, CoordinatorLayout coordinator, Toolbar toolbar, View toolbarShadow) {
 super(_bindingComponent, _root, _localFieldCount);
 this.appBar = appBar;
 this.contentTeltetiaView = contentTeltetiaView;

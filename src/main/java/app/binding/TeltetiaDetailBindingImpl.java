@@ -39,7 +39,7 @@ private TeltetiaDetailBindingImpl(DataBindingComponent bindingComponent, View ro
 // One observed field: the included binding, local id 0 in onFieldChange.
 super(bindingComponent, root, 1
 , (AppBarLayout) bindings[4]
-, (TeltetiaDetailBinding2) bindings[3]
+, (TeltetiaDetailContentBinding) bindings[3]
 , (CoordinatorLayout) bindings[1]
 , (Toolbar) bindings[5]
 , (View) bindings[6]
@@ -56,11 +56,11 @@ invalidateAll();
 protected boolean onFieldChange(int index, Object localFieldObject, int fieldId) {
 switch (index) {
 case 0 :
-return onChangeContentViewModel((TeltetiaDetailBinding2) localFieldObject, fieldId);
+return onChangeContentTeltetiaView((TeltetiaDetailContentBinding) localFieldObject, fieldId);
 }
 return false;
 }
-private boolean onChangeContentViewModel(TeltetiaDetailBinding2 ContentViewModel, int fieldId) {
+private boolean onChangeContentTeltetiaView(TeltetiaDetailContentBinding contentTeltetiaView, int fieldId) {
 if (fieldId == 0) {
 synchronized(this) {
     mDirtyFlags |= 0x1L;

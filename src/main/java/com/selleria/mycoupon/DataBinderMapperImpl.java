@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.binding.AlbumDetailBindingImpl;
 import app.binding.TeltetiaDetailBindingImpl;
-import app.binding.TeltetiaDetailBinding3;
+import app.binding.TeltetiaDetailContentBindingImpl;
 import app.binding.SettingBindingImpl;
 
 /**
@@ -82,7 +82,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   }
                   case 4: {
                         if("layout/content_teltetia_view_v2_0".equals(tag)) {
-                              return new TeltetiaDetailBinding3(component, view);
+                              return new TeltetiaDetailContentBindingImpl(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for content_teltetia_view_v2 is invalid. Received: " + tag);

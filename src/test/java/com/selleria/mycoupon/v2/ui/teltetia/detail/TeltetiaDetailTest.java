@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.albumdetail.AlbumDetailViewModel;
-import app.binding.TeltetiaDetailBinding2;
+import app.binding.TeltetiaDetailContentBinding;
 import app.coupon.notify.PathUtils;
 import app.model.BackupCategoryModel;
 import app.model.BackupTeltetiaModel;
@@ -119,7 +119,7 @@ public class TeltetiaDetailTest {
     @Test
     public void showsTheStoredCoupon() {
         long id = store("아메리카노", "123456789012", 1, 0, "");
-        TeltetiaDetailBinding2 content = open(id).binding.contentTeltetiaView;
+        TeltetiaDetailContentBinding content = open(id).binding.contentTeltetiaView;
 
         assertEquals("아메리카노", content.itemTitleText.getText().toString());
         assertEquals("1234 5678 9012", content.codeText.getText().toString());

@@ -14,7 +14,7 @@ import com.selleria.mycoupon.widget.PointSpentHistoryView;
  * Abstract base that holds the gift detail views and the two bound variables. A subclass
  * implements the setters and the binding logic.
  */
-public abstract class TeltetiaDetailBinding2 extends ViewDataBinding {
+public abstract class TeltetiaDetailContentBinding extends ViewDataBinding {
   // variables
 
   protected TeltetiaDetailViewModel detailModel;
@@ -81,7 +81,7 @@ public abstract class TeltetiaDetailBinding2 extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView itemTitleText;
 
-  protected TeltetiaDetailBinding2(@NonNull Object _bindingComponent, @NonNull View _root,
+  protected TeltetiaDetailContentBinding(@NonNull Object _bindingComponent, @NonNull View _root,
       int _localFieldCount
           , @NonNull android.widget.ImageButton backButton
           , @NonNull android.widget.ImageButton shareButton

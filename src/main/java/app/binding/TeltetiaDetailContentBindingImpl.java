@@ -35,7 +35,7 @@ import java.io.File;
  * one input to re-apply: 0x1 to 0x200 for LiveData fields 0 to 9, 0x400 for the activity, 0x800
  * for the view model and 0x1000 for a full rebind.
  */
-public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements ClickListener.ClickHandler {
+public class TeltetiaDetailContentBindingImpl extends TeltetiaDetailContentBinding implements ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -63,12 +63,12 @@ public class TeltetiaDetailBinding3 extends TeltetiaDetailBinding2 implements Cl
         sViewsWithIds.put(R.id.category_icon, 21);
     }
 
-    public TeltetiaDetailBinding3(@NonNull DataBindingComponent binding, @NonNull View root) {
+    public TeltetiaDetailContentBindingImpl(@NonNull DataBindingComponent binding, @NonNull View root) {
         // The slot count 22 must cover every index read from objects in the private constructor.
         this(binding, root, ViewDataBinding.mapBindings(binding, root, 22, sIncludes, sViewsWithIds));
     }
 
-    private TeltetiaDetailBinding3(DataBindingComponent binding, View root, Object[] objects) {
+    private TeltetiaDetailContentBindingImpl(DataBindingComponent binding, View root, Object[] objects) {
         // The 10 is the number of LiveData fields that can be observed, ids 0 to 9. It must match
         // the cases in onFieldChange and the updateLiveDataRegistration calls.
         super(binding, root, 10
