@@ -13,7 +13,7 @@ import com.selleria.mycoupon.v2.ui.setting.SettingActivity;
 import app.ui.binding.CompoundButtonBinding;
 import app.ui.binding.TextBindingAdapter;
 import callback.CheckedChangeListener;
-import app.ui.click.ClickListener;
+import callback.ClickListener;
 import settings.SettingViewModel;
 
 /**

@@ -20,7 +20,7 @@ import app.coupon.thumbnail.ThumbnailAdapter;
 import app.model.BackupCategoryModel;
 import app.model.BackupTeltetiaModel;
 import app.ui.binding.TextBindingAdapter;
-import app.ui.click.ClickListener;
+import callback.ClickListener;
 
 import com.selleria.mycoupon.BR;
 import com.selleria.mycoupon.R;

@@ -1,4 +1,4 @@
-package app.ui.click;
+package callback;
 
 import android.view.View;
 
