@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.albumdetail.AlbumDetailViewModel;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
+import com.selleria.mycoupon.R;
 
 /**
  * Holds the image and toolbar views plus the view model; subclasses decide how a new view model is
@@ -33,7 +34,7 @@ public abstract class AlbumDetailBinding extends ViewDataBinding {
 
     public static AlbumDetailBinding inflate(LayoutInflater layoutInflater, Object component) {
         // The cast assumes the result is this binding type.
-        return (AlbumDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131492898, null, false, component);
+        return (AlbumDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_teltetia_image_viewer, null, false, component);
     }
 
     public abstract void setVm(AlbumDetailViewModel albumDetailViewModel);

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import settings.SettingViewModel;
 
+import com.selleria.mycoupon.R;
 import com.selleria.mycoupon.v2.ui.setting.SettingActivity;
 
 /**
@@ -46,6 +47,6 @@ return inflate(inflater, DataBindingUtil.getDefaultComponent());
 
 public static SettingBinding inflate(LayoutInflater inflater, Object component) {
 // The cast assumes the result is this binding type.
-return (SettingBinding)ViewDataBinding.inflateInternal(inflater, 2131492907, null, false, component);
+return (SettingBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_setting, null, false, component);
 }
 }

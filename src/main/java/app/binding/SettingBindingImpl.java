@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.selleria.mycoupon.BR;
 import com.selleria.mycoupon.R;
 import com.selleria.mycoupon.v2.ui.setting.SettingActivity;
 
@@ -179,7 +180,7 @@ public class SettingBindingImpl extends SettingBinding  implements CheckedChange
         }
         // Property ids 1 and 2 are the ones this binding reports for activity and viewModel
         // respectively.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Override
@@ -190,15 +191,15 @@ public class SettingBindingImpl extends SettingBinding  implements CheckedChange
             // values and moves every observer onto the new instances.
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (1 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((SettingActivity) variable);
-        } else if (2 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((SettingViewModel) variable);
         } else {
             return false;
@@ -376,8 +377,8 @@ public class SettingBindingImpl extends SettingBinding  implements CheckedChange
                         }
                         // Review and profile state use the same color and string pair. Change both
                         // together to keep the two rows consistent.
-                        reviewStateTextColor = reviewState ? getColorFromResource(this.mboundView3, 2131099721) : getColorFromResource(this.mboundView3, 2131100752);
-                        reviewStateText = reviewState ? this.mboundView3.getResources().getString(2131886123) : this.mboundView3.getResources().getString(2131886451);
+                        reviewStateTextColor = reviewState ? getColorFromResource(this.mboundView3, R.color.setting_state_on) : getColorFromResource(this.mboundView3, R.color.setting_state_off);
+                        reviewStateText = reviewState ? this.mboundView3.getResources().getString(R.string.setting_state_on) : this.mboundView3.getResources().getString(R.string.setting_state_off);
             }
             if ((dirtyFlags & 0x1802L) != 0) {
                         LiveData<Integer> viewModelStatusColor = null;
@@ -434,8 +435,8 @@ public class SettingBindingImpl extends SettingBinding  implements CheckedChange
                         if ((dirtyFlags & 0x1810L) != 0) {
                             dirtyFlags |= profileState ? 0x1400000L : 0xa00000L;
                         }
-                        profileStateTextColor = profileState ? getColorFromResource(this.mboundView5, 2131099721) : getColorFromResource(this.mboundView5, 2131100752);
-                        profileStateText = profileState ? this.mboundView5.getResources().getString(2131886123) : this.mboundView5.getResources().getString(2131886451);
+                        profileStateTextColor = profileState ? getColorFromResource(this.mboundView5, R.color.setting_state_on) : getColorFromResource(this.mboundView5, R.color.setting_state_off);
+                        profileStateText = profileState ? this.mboundView5.getResources().getString(R.string.setting_state_on) : this.mboundView5.getResources().getString(R.string.setting_state_off);
             }
             if ((dirtyFlags & 0x1820L) != 0) {
                         LiveData<Boolean> viewModelProfileVisible = null;

@@ -8,6 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.selleria.mycoupon.R;
 import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailActivity;
 import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailViewModel;
 import com.google.android.material.appbar.AppBarLayout;
@@ -55,6 +56,6 @@ return inflate(inflater, DataBindingUtil.getDefaultComponent());
 
 
 public static TeltetiaDetailBinding inflate(LayoutInflater inflater, Object component) {
-return (TeltetiaDetailBinding)ViewDataBinding.inflateInternal(inflater, 2131492901, null, false, component);
+return (TeltetiaDetailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_teltetia_view, null, false, component);
 }
 }

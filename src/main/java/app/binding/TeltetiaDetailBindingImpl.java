@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.selleria.mycoupon.BR;
+import com.selleria.mycoupon.R;
 import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailActivity;
 import com.selleria.mycoupon.v2.ui.teltetia.detail.TeltetiaDetailViewModel;
 import com.google.android.material.appbar.AppBarLayout;
@@ -21,12 +22,12 @@ private static final SparseIntArray sViewsWithIds;
 static {
 sIncludes = new IncludedLayouts(7);
 // Index 1 holds the included layout, placed at slot 3, which becomes contentTeltetiaView.
-sIncludes.setIncludes(1, new String[]{"content_teltetia_view_v2"}, new int[]{3}, new int[]{2131492924});
+sIncludes.setIncludes(1, new String[]{"content_teltetia_view_v2"}, new int[]{3}, new int[]{R.layout.content_teltetia_view_v2});
 sViewsWithIds = new SparseIntArray();
 // Slots 4, 5 and 6 become the app bar, toolbar and shadow.
-sViewsWithIds.put(2131296368, 4);
-sViewsWithIds.put(2131296998, 5);
-sViewsWithIds.put(2131297036, 6);
+sViewsWithIds.put(R.id.appBar, 4);
+sViewsWithIds.put(R.id.toolbar, 5);
+sViewsWithIds.put(R.id.toolbarShadow, 6);
 }
 private final FrameBinding mboundView0;
 private final LinearLayout mboundView01;

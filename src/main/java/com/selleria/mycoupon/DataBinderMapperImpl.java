@@ -26,10 +26,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Keys are layout ids and values are the case numbers used in getDataBinder.
             // SparseIntArray.get returns 0 for a missing key, so the numbering has to start at 1.
             layoutIdMap = new SparseIntArray(4);
-            layoutIdMap.put(2131492898, 1);
-            layoutIdMap.put(2131492901, 2);
-            layoutIdMap.put(2131492907, 3);
-            layoutIdMap.put(2131492924, 4);
+            layoutIdMap.put(R.layout.activity_teltetia_image_viewer, 1);
+            layoutIdMap.put(R.layout.activity_teltetia_view, 2);
+            layoutIdMap.put(R.layout.activity_setting, 3);
+            layoutIdMap.put(R.layout.content_teltetia_view_v2, 4);
       }
 
       @Override
@@ -111,10 +111,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   return 0;
             }
             switch(tag) {
-                  case "layout/activity_teltetia_image_viewer_0": return 2131492898;
-                  case "layout/activity_teltetia_view_0": return 2131492901;
-                  case "layout/activity_setting_0": return 2131492907;
-                  case "layout/content_teltetia_view_v2_0": return 2131492924;
+                  case "layout/activity_teltetia_image_viewer_0": return R.layout.activity_teltetia_image_viewer;
+                  case "layout/activity_teltetia_view_0": return R.layout.activity_teltetia_view;
+                  case "layout/activity_setting_0": return R.layout.activity_setting;
+                  case "layout/content_teltetia_view_v2_0": return R.layout.content_teltetia_view_v2;
                   default: return 0;
             }
       }
