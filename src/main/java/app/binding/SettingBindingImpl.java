@@ -516,13 +516,13 @@ public class SettingBindingImpl extends SettingBinding  implements CheckedChange
         }
         // Listeners are final and never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x1000L) != 0) {
-            CompoundButtonBinding.onCheckedChanged(this.mboundView1, this.onPushChange, null);
+            CompoundButtonBinding.setListeners(this.mboundView1, this.onPushChange, null);
             this.mboundView12.setOnClickListener(this.onShareAppClick);
             this.mboundView13.setOnClickListener(this.onHomePageClick);
             this.mboundView2.setOnClickListener(this.onExactAlarmClick);
             this.mboundView4.setOnClickListener(this.onAppSettingsClick);
-            CompoundButtonBinding.onCheckedChanged(this.mboundView6, this.onPushToggle, null);
-            CompoundButtonBinding.onCheckedChanged(this.mboundView7, this.onMarketingChange, null);
+            CompoundButtonBinding.setListeners(this.mboundView6, this.onPushToggle, null);
+            CompoundButtonBinding.setListeners(this.mboundView7, this.onMarketingChange, null);
             this.mboundView8.setOnClickListener(this.onBackupClick);
             this.mboundView9.setOnClickListener(this.onRestoreClick);
         }

@@ -17,7 +17,7 @@ public abstract class CompoundButtonBinding {
         }
     }
 
-    public static void onCheckedChanged(CompoundButton button,
+    public static void setListeners(CompoundButton button,
                                                 final CompoundButton.OnCheckedChangeListener listener, InverseBindingListener attrChanged) {
         // With no change notifier, the given listener is installed as is, and may be null.
         if (attrChanged == null) {
