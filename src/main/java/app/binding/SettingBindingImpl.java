@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.selleria.mycoupon.BR;
@@ -12,7 +13,6 @@ import com.selleria.mycoupon.R;
 import com.selleria.mycoupon.v2.ui.setting.SettingActivity;
 
 import app.ui.binding.CompoundButtonBinding;
-import app.ui.binding.TextBindingAdapter;
 import callback.CheckedChangeListener;
 import callback.ClickListener;
 import settings.SettingViewModel;
@@ -527,10 +527,10 @@ public class SettingBindingImpl extends SettingBinding  implements CheckedChange
             this.mboundView9.setOnClickListener(this.onRestoreClick);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
-            TextBindingAdapter.setText(this.mboundView10, summaryText);
+            TextViewBindingAdapter.setText(this.mboundView10, summaryText);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
-            TextBindingAdapter.setText(this.mboundView11, statusText);
+            TextViewBindingAdapter.setText(this.mboundView11, statusText);
         }
         // The color comes from statusColor, separate from the text. The two can update in
         // different passes.
@@ -541,7 +541,7 @@ public class SettingBindingImpl extends SettingBinding  implements CheckedChange
             this.mboundView2.setVisibility(reviewVisibility);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            TextBindingAdapter.setText(this.mboundView3, reviewStateText);
+            TextViewBindingAdapter.setText(this.mboundView3, reviewStateText);
             // Text and color both derive from reviewState, so they always update together.
             this.mboundView3.setTextColor(reviewStateTextColor);
         }
@@ -549,7 +549,7 @@ public class SettingBindingImpl extends SettingBinding  implements CheckedChange
             this.mboundView4.setVisibility(profileVisibility);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
-            TextBindingAdapter.setText(this.mboundView5, profileStateText);
+            TextViewBindingAdapter.setText(this.mboundView5, profileStateText);
             this.mboundView5.setTextColor(profileStateTextColor);
         }
         if ((dirtyFlags & 0x1880L) != 0) {

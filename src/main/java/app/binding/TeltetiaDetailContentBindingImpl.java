@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import app.coupon.notify.BindingAdapters;
 import app.coupon.thumbnail.ThumbnailAdapter;
 import app.model.BackupCategoryModel;
 import app.model.BackupTeltetiaModel;
-import app.ui.binding.TextBindingAdapter;
 import callback.ClickListener;
 
 import com.selleria.mycoupon.BR;
@@ -552,10 +552,10 @@ public class TeltetiaDetailContentBindingImpl extends TeltetiaDetailContentBindi
             // Receives item_1 directly, which may be null when there is no item.
             ThumbnailAdapter.bindPointHistory(this.pointSpentHistory, item_1);
             BindingAdapters.bindSpacedText(this.codeText, itemCode_1);
-            TextBindingAdapter.setText(this.descriptionText, itemDescription_1);
+            TextViewBindingAdapter.setText(this.descriptionText, itemDescription_1);
             BindingAdapters.bindCouponStatus(this.statusText, getReduceType);
             BindingAdapters.bindExpiryText(this.expiryText, getExpireTime, getReduceTime);
-            TextBindingAdapter.setText(this.itemTitleText, itemTitle_1);
+            TextViewBindingAdapter.setText(this.itemTitleText, itemTitle_1);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
             // The max is set before the progress because ProgressBar clamps progress to the
@@ -572,13 +572,13 @@ public class TeltetiaDetailContentBindingImpl extends TeltetiaDetailContentBindi
         // For example, a change to amount alone sets 0x10. 0x10 & 0x1810 is nonzero, so only the
         // amount text is rebound.
         if ((dirtyFlags & 0x1810L) != 0) {
-            TextBindingAdapter.setText(this.amountText, amount);
+            TextViewBindingAdapter.setText(this.amountText, amount);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-            TextBindingAdapter.setText(this.nameText, itemName);
+            TextViewBindingAdapter.setText(this.nameText, itemName);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            TextBindingAdapter.setText(this.validityText, validText);
+            TextViewBindingAdapter.setText(this.validityText, validText);
         }
     }
 
