@@ -39,9 +39,8 @@ public class AlbumDetailBindingImpl extends AlbumDetailBinding {
         super(bindingComponent, root, 2, (GestureImageView) bindings[1], (Toolbar) bindings[2]);
         this.mDirtyFlags = -1L;
         this.image.setTag(null);
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.contentLayout = linearLayout;
-        linearLayout.setTag(null);
+        this.contentLayout = (LinearLayout) bindings[0];
+        this.contentLayout.setTag(null);
         // Slot 3 may be absent, so the frame binding is nullable.
         this.mboundView0 = bindings[3] != null ? FrameBinding.bind((View) bindings[3]) : null;
         this.toolbar.setTag(null);
