@@ -3,8 +3,8 @@ package app.ui.transition;
 import android.graphics.RectF;
 
 /**
- * Receives the current rectangle together with its progress value.
+ * Receives the current rectangle together with its rotation angle in degrees.
  */
 public interface RectProgressListener {
-  void onRectProgress(RectF currentRect, float progress);
+  void onRectProgress(RectF currentRect, float rotation);
 }
