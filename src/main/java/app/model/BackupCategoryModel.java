@@ -6,7 +6,7 @@ import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Category record; the public getters and setters forward to the short accessors.
+ * Category record; the public getters and setters forward to the Realm accessors.
  */
 public class BackupCategoryModel extends RealmObject {
     public BackupCategoryModel() {
@@ -15,10 +15,10 @@ public class BackupCategoryModel extends RealmObject {
         }
         // Defaults are empty name, primary and text color -1, and the default flag true.
         setId(-1);
-        g("");
-        k(-1);
-        b(-1);
-        n0(true);
+        realmSet$name("");
+        realmSet$primaryColor(-1);
+        realmSet$textColor(-1);
+        realmSet$isDefault(true);
     }
 
     public static abstract class CategoryConverter {
@@ -33,79 +33,78 @@ public class BackupCategoryModel extends RealmObject {
             backupCategory.setName(backupCategoryModel.getName());
             backupCategory.setPrimaryColor(backupCategoryModel.getPrimaryColor());
             backupCategory.setTextColor(backupCategoryModel.getTextColor());
-            // o0 reads the flag that setDefault writes through n0.
-            backupCategory.setDefault(backupCategoryModel.o0());
+            backupCategory.setDefault(backupCategoryModel.realmGet$isDefault());
             return backupCategory;
         }
     }
 
-    public long a() {
+    public long realmGet$id() {
         return id;
     }
 
-    public void b(int textColor) {
+    public void realmSet$textColor(int textColor) {
         this.textColor = textColor;
     }
 
-    public int c() {
+    public int realmGet$textColor() {
         return textColor;
     }
 
-    public void g(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
-    public void k(int primaryColor) {
+    public void realmSet$primaryColor(int primaryColor) {
         this.primaryColor = primaryColor;
     }
 
-    public int l() {
+    public int realmGet$primaryColor() {
         return primaryColor;
     }
 
-    public String m() {
+    public String realmGet$name() {
         return name;
     }
 
-    public void n0(boolean isDefault) {
+    public void realmSet$isDefault(boolean isDefault) {
         this.isDefault = isDefault;
     }
 
-    public boolean o0() {
+    public boolean realmGet$isDefault() {
         return isDefault;
     }
 
 
     public String getName() {
-        return m();
+        return realmGet$name();
     }
 
     public int getPrimaryColor() {
-        return l();
+        return realmGet$primaryColor();
     }
 
     public int getTextColor() {
-        return c();
+        return realmGet$textColor();
     }
 
     public void setDefault(boolean z) {
-        n0(z);
+        realmSet$isDefault(z);
     }
 
     public void setName(String str) {
-        g(str);
+        realmSet$name(str);
     }
 
     public void setTextColor(int i) {
-        b(i);
+        realmSet$textColor(i);
     }
 
     public void setPrimaryColor(int i) {
-        k(i);
+        realmSet$primaryColor(i);
     }
 
     public long getId() {
-        return a();
+        return realmGet$id();
     }
 
     public void setId(long id) {

@@ -11,7 +11,7 @@ import io.realm.internal.RealmObjectProxy;
 import java.util.ArrayList;
 
 /**
- * Teltetia record whose fields live here; the public getters and setters forward to the short
+ * Teltetia record whose fields live here; the public getters and setters forward to the Realm
  * accessors.
  */
 public class BackupTeltetiaModel extends RealmObject {
@@ -23,22 +23,22 @@ public class BackupTeltetiaModel extends RealmObject {
         // Defaults: id -1, empty texts, times and amounts 0, not favorite, paymentType 1,
         // reduceType -1.
         setId(-1);
-        h("");
-        O("");
-        v("");
-        F("");
-        f("");
-        Q(0);
-        e(0);
-        N(0);
-        D(0);
-        o(0);
-        f0(false);
-        s(1L);
-        V(-1L);
+        realmSet$title("");
+        realmSet$barcode("");
+        realmSet$store("");
+        realmSet$giftImage("");
+        realmSet$description("");
+        realmSet$usingTime(0);
+        realmSet$registerTime(0);
+        realmSet$expireTime(0);
+        realmSet$reduceTime(0);
+        realmSet$chargePoint(0);
+        realmSet$favorite(false);
+        realmSet$paymentType(1L);
+        realmSet$reduceType(-1L);
         // Category and subtraction list start null; toBackupItem accepts both as null.
-        A(null);
-        B(null);
+        realmSet$category(null);
+        realmSet$subtractions(null);
     }
 
     /**
@@ -146,259 +146,258 @@ public class BackupTeltetiaModel extends RealmObject {
     /**
      * Realm accessors backing the named getters and setters below; each reads or writes one field.
      */
-    public void A(BackupCategoryModel category) {
+    public void realmSet$category(BackupCategoryModel category) {
         this.category = category;
     }
 
-    public void B(RealmList<TeltetiaSpentModel> subtractions) {
+    public void realmSet$subtractions(RealmList<TeltetiaSpentModel> subtractions) {
         this.subtractions = subtractions;
     }
 
-    public void D(long reduceTime) {
+    public void realmSet$reduceTime(long reduceTime) {
         this.reduceTime = reduceTime;
     }
 
-    public long E() {
+    public long realmGet$reduceTime() {
         return reduceTime;
     }
 
-    public void F(String giftImage) {
+    public void realmSet$giftImage(String giftImage) {
         this.giftImage = giftImage;
     }
 
-    public long M() {
+    public long realmGet$expireTime() {
         return expireTime;
     }
 
-    public void N(long expireTime) {
+    public void realmSet$expireTime(long expireTime) {
         this.expireTime = expireTime;
     }
 
-    public void O(String barcode) {
+    public void realmSet$barcode(String barcode) {
         this.barcode = barcode;
     }
 
-    public void Q(long usingTime) {
+    public void realmSet$usingTime(long usingTime) {
         this.usingTime = usingTime;
     }
 
-    public BackupCategoryModel R() {
+    public BackupCategoryModel realmGet$category() {
         return category;
     }
 
-    public long W() {
+    public long realmGet$chargePoint() {
         return chargePoint;
     }
 
-    public RealmList<TeltetiaSpentModel> X() {
+    public RealmList<TeltetiaSpentModel> realmGet$subtractions() {
         return subtractions;
     }
 
-    public boolean Y() {
+    public boolean realmGet$favorite() {
         return favorite;
     }
 
-    public long Z() {
+    public long realmGet$paymentType() {
         return paymentType;
     }
 
-    public long a() {
+    public long realmGet$id() {
         return id;
     }
 
-    public long d() {
+    public long realmGet$registerTime() {
         return registerTime;
     }
 
-    public void e(long registerTime) {
+    public void realmSet$registerTime(long registerTime) {
         this.registerTime = registerTime;
     }
 
-    public void f(String description) {
+    public void realmSet$description(String description) {
         this.description = description;
     }
 
-    public void f0(boolean favorite) {
+    public void realmSet$favorite(boolean favorite) {
         this.favorite = favorite;
     }
 
-    public void h(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
-    public String i() {
+    public String realmGet$description() {
         return description;
     }
 
-    public String j() {
+    public String realmGet$title() {
         return title;
     }
 
-    public long k0() {
+    public long realmGet$reduceType() {
         return reduceType;
     }
 
-    public long l0() {
+    public long realmGet$usingTime() {
         return usingTime;
     }
 
-    public String m0() {
+    public String realmGet$store() {
         return store;
     }
 
-    public void o(long chargePoint) {
+    public void realmSet$chargePoint(long chargePoint) {
         this.chargePoint = chargePoint;
     }
 
-    public void s(long paymentType) {
+    public void realmSet$paymentType(long paymentType) {
         this.paymentType = paymentType;
     }
 
-    public String t() {
+    public String realmGet$barcode() {
         return barcode;
     }
 
-    public String u() {
+    public String realmGet$giftImage() {
         return giftImage;
     }
 
-    public void v(String store) {
+    public void realmSet$store(String store) {
         this.store = store;
     }
 
-    public void V(long reduceType) {
+    public void realmSet$reduceType(long reduceType) {
         this.reduceType = reduceType;
     }
 
 
     /**
-     * Named wrappers over the short accessors, so callers need not know which letter maps to which
-     * field.
+     * Named wrappers over the Realm accessors.
      */
     public long getChargePoint() {
-        return W();
+        return realmGet$chargePoint();
     }
 
     public String getDescription() {
-        return i();
+        return realmGet$description();
     }
 
     public long getExpireTime() {
-        return M();
+        return realmGet$expireTime();
     }
 
     public String getGiftImage() {
-        return u();
+        return realmGet$giftImage();
     }
 
     public BackupCategoryModel getCategory() {
-        return R();
+        return realmGet$category();
     }
 
     public long getUsingTime() {
-        return l0();
+        return realmGet$usingTime();
     }
 
     public long getPaymentType() {
-        return Z();
+        return realmGet$paymentType();
     }
 
     public long getReduceTime() {
-        return E();
+        return realmGet$reduceTime();
     }
 
     public long getReduceType() {
-        return k0();
+        return realmGet$reduceType();
     }
 
     public long getRegisterTime() {
-        return d();
+        return realmGet$registerTime();
     }
 
     public String getStore() {
-        return m0();
+        return realmGet$store();
     }
 
     public RealmList<TeltetiaSpentModel> getSubtractions() {
-        return X();
+        return realmGet$subtractions();
     }
 
     public String getTitle() {
-        return j();
+        return realmGet$title();
     }
 
     public boolean isFavorite() {
-        return Y();
+        return realmGet$favorite();
     }
 
 
     public void setChargePoint(long chargePoint) {
-        o(chargePoint);
+        realmSet$chargePoint(chargePoint);
     }
 
     public void setDescription(String description) {
-        f(description);
+        realmSet$description(description);
     }
 
     public void setExpireTime(long expireTime) {
-        N(expireTime);
+        realmSet$expireTime(expireTime);
     }
 
     public void setFavorite(boolean favorite) {
-        f0(favorite);
+        realmSet$favorite(favorite);
     }
 
     public void setGiftImage(String giftImage) {
-        F(giftImage);
+        realmSet$giftImage(giftImage);
     }
 
     public void setCategory(BackupCategoryModel category) {
-        A(category);
+        realmSet$category(category);
     }
 
     public void setUsingTime(long usingTime) {
-        Q(usingTime);
+        realmSet$usingTime(usingTime);
     }
 
     public void setPaymentType(long paymentType) {
-        s(paymentType);
+        realmSet$paymentType(paymentType);
     }
 
     public void setReduceTime(long reduceTime) {
-        D(reduceTime);
+        realmSet$reduceTime(reduceTime);
     }
 
     public void setReduceType(long reduceType) {
-        V(reduceType);
+        realmSet$reduceType(reduceType);
     }
 
     public void setRegisterTime(long registerTime) {
-        e(registerTime);
+        realmSet$registerTime(registerTime);
     }
 
     public void setStore(String store) {
-        v(store);
+        realmSet$store(store);
     }
 
     public void setSubtractions(RealmList<TeltetiaSpentModel> subtractions) {
-        B(subtractions);
+        realmSet$subtractions(subtractions);
     }
 
     public void setTitle(String title) {
-        h(title);
+        realmSet$title(title);
     }
 
     public void setBarcode(String barcode) {
-        O(barcode);
+        realmSet$barcode(barcode);
     }
 
 
     public long getId() {
-        return a();
+        return realmGet$id();
     }
 
     public String getBarcode() {
-        return t();
+        return realmGet$barcode();
     }
 
     public boolean isUsed() {

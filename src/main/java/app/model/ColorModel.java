@@ -16,30 +16,29 @@ public class ColorModel extends RealmObject {
         }
         // Defaults: id -1, empty name, primary white, text gray, background dark gray.
         setId(-1);
-        g("");
-        // b sets primaryColor, d0 textColor and n backgroundColor.
-        b(Color.WHITE);
-        d0(Color.GRAY);
-        n(Color.DKGRAY);
+        realmSet$name("");
+        realmSet$primaryColor(Color.WHITE);
+        realmSet$textColor(Color.GRAY);
+        realmSet$backgroundColor(Color.DKGRAY);
     }
 
-    public long a() {
+    public long realmGet$id() {
         return id;
     }
 
-    public int b0() {
+    public int realmGet$backgroundColor() {
         return backgroundColor;
     }
 
-    public int c() {
+    public int realmGet$primaryColor() {
         return primaryColor;
     }
 
-    public int i0() {
+    public int realmGet$textColor() {
         return textColor;
     }
 
-    public String m() {
+    public String realmGet$name() {
         return name;
     }
 
@@ -53,19 +52,19 @@ public class ColorModel extends RealmObject {
     private int backgroundColor;
     private int textColor;
 
-    public void b(int primaryColor) {
+    public void realmSet$primaryColor(int primaryColor) {
         this.primaryColor = primaryColor;
     }
 
-    public void d0(int textColor) {
+    public void realmSet$textColor(int textColor) {
         this.textColor = textColor;
     }
 
-    public void g(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
-    public void n(int backgroundColor) {
+    public void realmSet$backgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
     }
 }

@@ -8,17 +8,17 @@ public class LongValueBaseModel extends RealmObject {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        // The value starts at 0; setValue writes through L.
-        L(0);
+        // The value starts at 0; setValue writes through realmSet$categoryType.
+        realmSet$categoryType(0);
     }
 
-    public void L(long categoryType) {
+    public void realmSet$categoryType(long categoryType) {
         this.categoryType = categoryType;
     }
 
 
     public void setValue(long value) {
-        L(value);
+        realmSet$categoryType(value);
     }
 
     // Read back as max("categoryType").

@@ -14,48 +14,48 @@ public class TeltetiaSpentModel extends RealmObject {
         }
         // Id -1 until assigned; amount and using time both start at 0.
         setId(-1);
-        y(0);
-        w(0);
+        realmSet$subtractionValue(0);
+        realmSet$usingTime(0);
     }
 
-    public long I() {
+    public long realmGet$subtractionValue() {
         return subtractionValue;
     }
 
-    public long U() {
+    public long realmGet$usingTime() {
         return usingTime;
     }
 
-    public void w(long usingTime) {
+    public void realmSet$usingTime(long usingTime) {
         this.usingTime = usingTime;
     }
 
-    public void y(long subtractionValue) {
+    public void realmSet$subtractionValue(long subtractionValue) {
         this.subtractionValue = subtractionValue;
     }
 
 
     public long getSubtractionValue() {
-        return I();
+        return realmGet$subtractionValue();
     }
 
     public long getUsingTime() {
-        return U();
+        return realmGet$usingTime();
     }
 
     public void setSubtractionValue(long subtractionAmount) {
-        y(subtractionAmount);
+        realmSet$subtractionValue(subtractionAmount);
     }
 
     public void setUsingTime(long usingTime) {
-        w(usingTime);
+        realmSet$usingTime(usingTime);
     }
 
     /**
-     * Goes through a(), which returns the same id field setId writes.
+     * Goes through realmGet$id(), which returns the same id field setId writes.
      */
     public long getId() {
-        return a();
+        return realmGet$id();
     }
 
     public void setId(long id) {
@@ -64,7 +64,7 @@ public class TeltetiaSpentModel extends RealmObject {
 
     private long id;
 
-    public long a() {
+    public long realmGet$id() {
         return id;
     }
 
